@@ -137,6 +137,7 @@ public class Zenrito extends Application {
         if (api == null || mApiValue) {
             synchronized (Zenrito.class) {
                 if (api == null || mApiValue) {
+                    mApiValue = false;
                     // Dates are parsed as ISO-style timestamps with a numeric zone offset.
                     Gson gson = new GsonBuilder()
                             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
@@ -149,7 +150,6 @@ public class Zenrito extends Application {
                             .setLogLevel(RestAdapter.LogLevel.BASIC)
                             .build();
 
-                    mApiValue = false;
                     api = adapter.create(ZenritoApi.class);
                 }
             }
@@ -165,6 +165,7 @@ public class Zenrito extends Application {
         if (api == null || !mApiValue) {
             synchronized (Zenrito.class) {
                 if (api == null || !mApiValue) {
+                    mApiValue = true;
                     Gson gson = new GsonBuilder()
                             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                             .create();
@@ -176,7 +177,6 @@ public class Zenrito extends Application {
                             .setLogLevel(RestAdapter.LogLevel.BASIC)
                             .build();
 
-                    mApiValue = true;
                     api = adapter.create(ZenritoApi.class);
                 }
             }
@@ -251,6 +251,11 @@ public class Zenrito extends Application {
                mUrl = "https://www.salons-nl.example/en/mapi/v1/";
             }
 
+        // The "zenrito.server" system property (e.g. http://127.0.0.1:8080) replaces scheme and host.
+        String server = System.getProperty("zenrito.server");
+        if (server != null && server.length() > 0) {
+            mUrl = server + mUrl.substring(mUrl.indexOf('/', "https://".length()));
+        }
         return mUrl;
     }
 

@@ -16,11 +16,7 @@ public class Order$$PackageHelper {
         return instance.type;
     }
 
-    /**
-     * Raw List is used here, so there is no element type check; a list of the wrong type is only
-     * caught when an element is read as Bookings or OrderLines.
-     */
-    public static List accessOrder$FG$bookings(Order instance) {
+    public static List<Bookings> accessOrder$FG$bookings(Order instance) {
         return instance.bookings;
     }
 
@@ -48,7 +44,7 @@ public class Order$$PackageHelper {
         return instance.couponCode;
     }
 
-    public static List accessOrder$FG$orderLines(Order instance) {
+    public static List<OrderLines> accessOrder$FG$orderLines(Order instance) {
         return instance.orderLines;
     }
 

@@ -3,8 +3,7 @@ package com.zenrito.android.models;
 import java.util.List;
 
 /**
- * Static accessors that read and write each Product field directly. They use raw List types, so
- * the Long element typing is not enforced.
+ * Static accessors that read and write each Product field directly.
  */
 public class Product$$PackageHelper {
   public static boolean accessProduct$FG$forMen(Product product) {
@@ -22,7 +21,7 @@ public class Product$$PackageHelper {
   /**
    * Returns the same list instance that the Product holds, not a copy.
    */
-  public static List accessProduct$FG$addons(Product product) {
+  public static List<Long> accessProduct$FG$addons(Product product) {
     return product.addons;
   }
   public static String accessProduct$FG$productType(Product product) {
@@ -34,7 +33,7 @@ public class Product$$PackageHelper {
   public static int accessProduct$FG$sort(Product product) {
     return product.sort;
   }
-  public static List accessProduct$FG$categories(Product product) {
+  public static List<Long> accessProduct$FG$categories(Product product) {
     return product.categories;
   }
   public static double accessProduct$FG$price(Product product) {

@@ -22,10 +22,7 @@ public class Salon$$PackageHelper {
         return $object.ranking;
     }
 
-    /**
-     * Raw List return type; callers get no element type check from the compiler.
-     */
-    public static List accessSalon$FG$salonImages(Salon $object) {
+    public static List<String> accessSalon$FG$salonImages(Salon $object) {
         return $object.salonImages;
     }
 
@@ -57,7 +54,7 @@ public class Salon$$PackageHelper {
         return $object.id;
     }
 
-    public static List accessSalon$FG$categories(Salon $object) {
+    public static List<String> accessSalon$FG$categories(Salon $object) {
         return $object.categories;
     }
 
