@@ -88,6 +88,13 @@ public class SalonDetailActivity extends ActionBarActivity {
 		}
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.salon_detail, menu);
+		this.menu = menu;
+		return true;
+	}
+
 	/**
 	 * The menu toggling only runs once menu is non-null; until then the items keep their default
 	 * visibility.

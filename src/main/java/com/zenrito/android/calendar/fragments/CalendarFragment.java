@@ -161,7 +161,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 		SalonSearcher sSearcher = SalonSearcher.getInstance(getActivity());
 		if (sSearcher.dateFilter != null) {
 			Bundle args = getArguments();
-			month.set(Calendar.DAY_OF_MONTH, sSearcher.dateFilter.getMonth());
+			month.set(Calendar.DAY_OF_MONTH, sSearcher.dateFilter.getDay());
 			// Uses the filter's own milliseconds as the date passed to the time slot screen.
 			args.putLong(CalendarActivity.KEY_DATE, sSearcher.dateFilter.getDateInMillisecods());
 			NavigationUtils.goToTimeSlots(getActivity(), args);

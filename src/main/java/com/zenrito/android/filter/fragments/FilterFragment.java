@@ -312,7 +312,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     public static void resetElements() {
         treatmentButton.setText(context.getString(R.string.search_salons_category));
         distanceSeekBar.setProgress(5);
-        kmTextView.setText("10 Km");
+        kmTextView.setText("5 Km");
         priceSeekBar.setProgress(120);
         pricetextView.setText("\u20ac 120+");
         menCheckBox.setChecked(false);

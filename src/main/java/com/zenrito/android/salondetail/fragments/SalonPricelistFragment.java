@@ -170,6 +170,7 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
             }
         });
         myList.setAdapter(adapter);
+        myList.setOnScrollListener(adapter);
 
         myList.setGroupIndicator(null);
 

@@ -418,6 +418,8 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                     // because the result set changed.
                     salons = salonSearchResults.getSalons();
                     mAdapter.setSalons(salons);
+                    previousTotal = 0;
+                    loading = true;
                     mRecyclerView.scrollToPosition(0);
                 }
 
@@ -454,6 +456,8 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                     salons = salonSearchResults.getSalons();
                     mAdapter.setSalons(null);
                     mAdapter.setSalons(salons);
+                    previousTotal = 0;
+                    loading = true;
                     mRecyclerView.scrollToPosition(0);
 
                 }

@@ -168,6 +168,7 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 				// Calendar.MONTH is zero-based, and Date receives it as is, like the month passed
 				// in setDateTomorrow.
 				date = new Date(c.get(Calendar.DATE), c.get(Calendar.MONTH), c.get(Calendar.YEAR));
+				FLAG_DATE = true;
 				setBackgroundAllButtonColor();
 				getView().findViewById(R.id.search_select_date_button_today).setBackground(getResources().getDrawable(R.drawable.leftroundedcorner));
 				clearTextColours();
@@ -179,6 +180,7 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 				SalonSearcher.getInstance(getActivity()).daypartFilter = null;
 				c = Calendar.getInstance();
 				setDateTomorrow(c);
+				FLAG_DATE = true;
 				setBackgroundAllButtonColor();
 				clearTextColours();
 				tomorrowTV.setTextColor(getResources().getColor(R.color.white));
@@ -210,10 +212,7 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 				break;
 			}
 			case R.id.search_select_time_button_afternoon: {
-				// The afternoon button sends the 18:00 to 24:00 range and the evening button below
-				// sends 12:00 to 18:00, so a change to one range should be checked against the
-				// other.
-				SalonSearcher.getInstance(getActivity()).daypartFilter = "/start-time=18:00/end-time=24:00";
+				SalonSearcher.getInstance(getActivity()).daypartFilter = "/start-time=12:00/end-time=18:00";
 				setBackgroundPartButtonColor();
 				clearPartDayTextColours();
 				afternoonTV.setTextColor(getResources().getColor(R.color.white));
@@ -223,7 +222,7 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 				break;
 			}
 			case R.id.search_select_time_button_evening: {
-				SalonSearcher.getInstance(getActivity()).daypartFilter = "/start-time=12:00/end-time=18:00";
+				SalonSearcher.getInstance(getActivity()).daypartFilter = "/start-time=18:00/end-time=24:00";
 				setBackgroundPartButtonColor();
 				clearPartDayTextColours();
 				eveningTV.setTextColor(getResources().getColor(R.color.white));

@@ -19,6 +19,8 @@ import com.zenrito.android.search.adapters.SalonNamesListAdapter;
 import com.zenrito.android.util.NavigationUtils;
 import com.zenrito.android.util.RecyclerItemClickListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.parceler.Parcels;
@@ -48,7 +50,11 @@ public class SearchSalonListFragment extends Fragment {
 		searcher = SalonSearcher.getInstance(getActivity());
 		// The fragment needs arguments holding "text_to_search"; without them getArguments() is
 		// null and this throws.
-		salonText = getArguments().getString("text_to_search");
+		try {
+			salonText = URLEncoder.encode(getArguments().getString("text_to_search"), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			salonText = "";
+		}
 	}
 
 	@Override
