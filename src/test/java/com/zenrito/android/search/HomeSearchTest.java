@@ -1,39 +1,193 @@
 package com.zenrito.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.Button;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.SearchView;
 
 import com.zenrito.android.R;
 import com.zenrito.android.TestBackend;
+import com.zenrito.android.Ui;
 import com.zenrito.android.Wait;
+import com.zenrito.android.api.SalonSearcher;
+import com.zenrito.android.models.Salon;
+import com.zenrito.android.models.Date;
+import com.zenrito.android.salondetail.SalonDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
+    private MainActivity home;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitCount("Show 4 salons");
     }
 
-    @Test
-    public void homeShowsTheCountOnTheSearchButton() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private void awaitCount(final String text) throws Exception {
         Wait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Button button = (Button) activity.findViewById(R.id.search_button);
-                return button != null && button.getText().toString().startsWith("Show");
+                return Ui.text(home, R.id.search_button).equals(text);
             }
         });
-        assertEquals("Show 4 salons", ((Button) activity.findViewById(R.id.search_button)).getText().toString());
+    }
+
+    private void click(int id) throws Exception {
+        home.findViewById(id).performClick();
+    }
+
+    /** Opens a picker the home screen started, waits for its list, taps a row and hands the result back. */
+    private void pick(Class<? extends Activity> expected, final int listId, final int row) throws Exception {
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(expected.getName(), request.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(expected, request).setup();
+        final Activity picker = controller.get();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Ui.layout(picker);
+                android.view.ViewGroup list = (android.view.ViewGroup) picker.findViewById(listId);
+                return list.getChildCount() > row;
+            }
+        });
+        android.view.ViewGroup list = (android.view.ViewGroup) picker.findViewById(listId);
+        if (list instanceof ListView) {
+            ((ListView) list).performItemClick(list.getChildAt(row), row, row);
+        } else {
+            Ui.tapRow(picker, list, row);
+        }
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void homeHasTheDrawerAndFollowsTheDeviceLocation() throws Exception {
+        LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.37);
+        here.setLongitude(4.89);
+        ShadowLooper.idleMainLooper();
+        shadowOf(manager).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals(52.37, home.getLocation().getLatitude(), 0);
+        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
+        Ui.layout(home);
+        drawer.openDrawer(Gravity.START, false);
+        Ui.layout(home);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void cityPickerListsTheCitiesAndNarrowsTheCount() throws Exception {
+        click(R.id.search_salons_location);
+        pick(SearchLocationActivity.class, R.id.city_list, 1);
+        assertEquals("Utrecht", Ui.text(home, R.id.search_salons_location));
+        awaitCount("Show 2 salons");
+    }
+
+    @Test
+    public void treatmentPickerListsTheCategoriesAndNarrowsTheCount() throws Exception {
+        click(R.id.search_salons_category);
+        pick(SearchCategoriesActivity.class, R.id.category_list, 1);
+        assertEquals("Nails", Ui.text(home, R.id.search_salons_category));
+        awaitCount("Show 1 salons");
+    }
+
+    @Test
+    public void dayAndPartOfDayChangeTheCountAndTheDaySurvivesAPickerTrip() throws Exception {
+        click(R.id.search_select_date_button_tomorrow);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        String day = new Date(tomorrow.get(Calendar.DATE), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.YEAR)).getDateStringFormat();
+        assertEquals(day, Ui.text(home, R.id.tv_date));
+
+        click(R.id.search_select_time_button_afternoon);
+        assertEquals("/start-time=12:00/end-time=18:00", SalonSearcher.getInstance(home).daypartFilter);
+        click(R.id.search_select_time_button_evening);
+        assertEquals("/start-time=18:00/end-time=24:00", SalonSearcher.getInstance(home).daypartFilter);
+        // After 18:00 only the Utrecht barber (to 21:00, every day) and lounge (to 20:00, not on Sundays) are open.
+        awaitCount("Show " + (tomorrow.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 1 : 2) + " salons");
+
+        click(R.id.search_salons_category);
+        pick(SearchCategoriesActivity.class, R.id.category_list, 0);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_date).getVisibility());
+        assertEquals(tomorrow.get(Calendar.DATE), SalonSearcher.getInstance(home).dateFilter.getDay());
+    }
+
+    @Test
+    public void datePickerReturnsThePickedDay() throws Exception {
+        click(R.id.search_select_date_button);
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        DatePickerActivity picker = Robolectric.buildActivity(DatePickerActivity.class, request).setup().get();
+        picker.findViewById(R.id.next).performClick();
+        Ui.layout(picker);
+        GridView grid = (GridView) picker.findViewById(R.id.gridview);
+        int first = 0;
+        while (!grid.getAdapter().getItem(first).equals("1")) {
+            first++;
+        }
+        grid.performItemClick(grid.getChildAt(first), first, first);
+        picker.findViewById(R.id.button_pick_day).performClick();
+        Date picked = (Date) shadowOf(picker).getResultIntent().getSerializableExtra("date");
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.DATE, 1);
+        next.add(Calendar.MONTH, 1);
+        assertEquals(1, picked.getDay());
+        assertEquals(next.get(Calendar.MONTH), picked.getMonth());
+
+        shadowOf(home).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(picked.getDateStringFormat(), Ui.text(home, R.id.tv_date));
+    }
+
+    @Test
+    public void typingPartOfANameListsTheSalonAndATapOpensIt() throws Exception {
+        ((SearchView) home.findViewById(R.id.search_salon_name)).setQuery("barber oude", false);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Ui.layout(home);
+                RecyclerView list = (RecyclerView) home.findViewById(R.id.salon_name_list);
+                return list != null && list.getChildCount() == 1;
+            }
+        });
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.salon_name_list);
+        assertEquals("Barber Oudegracht", Ui.text(list.getChildAt(0), R.id.tv_salon_name_list));
+        Ui.tapRow(home, list, 0);
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(home).peekNextStartedActivity() != null;
+            }
+        });
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SalonDetailActivity.class.getName(), opened.getComponent().getClassName());
+        Salon salon = Parcels.unwrap(opened.getParcelableExtra("salon"));
+        assertEquals(3, salon.getId());
     }
 }
