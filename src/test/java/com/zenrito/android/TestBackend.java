@@ -4,6 +4,12 @@ import com.zenrito.android.api.SalonSearcher;
 import com.zenrito.android.api.Zenrito;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 import backend.BackendServer;
 
@@ -25,6 +31,33 @@ public final class TestBackend {
         clear(Zenrito.class, "api");
         clear(SalonSearcher.class, "instance");
         return System.getProperty("zenrito.server");
+    }
+
+    public interface Request<T> {
+        void send(Callback<T> callback);
+    }
+
+    /** Makes one call through the app's API and waits for its reply. */
+    public static <T> T fetch(Request<T> request) throws Exception {
+        final AtomicReference<T> result = new AtomicReference<T>();
+        request.send(new Callback<T>() {
+            @Override
+            public void success(T value, Response response) {
+                result.set(value);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result.get() != null;
+            }
+        });
+        return result.get();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

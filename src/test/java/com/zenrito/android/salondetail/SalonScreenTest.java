@@ -38,11 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import retrofit.Callback;
-import retrofit.RetrofitError;
-import retrofit.client.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalonScreenTest {
@@ -57,26 +54,13 @@ public class SalonScreenTest {
     }
 
     /** A salon as the list hands it on: fetched from the server. */
-    static Salon salon(long id) throws Exception {
-        final AtomicReference<Salon> salon = new AtomicReference<Salon>();
-        Zenrito.Api(RuntimeEnvironment.getApplication()).getSalon(id, new Callback<Salon>() {
+    public static Salon salon(final long id) throws Exception {
+        return TestBackend.fetch(new TestBackend.Request<Salon>() {
             @Override
-            public void success(Salon result, Response response) {
-                salon.set(result);
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                throw error;
+            public void send(Callback<Salon> callback) {
+                Zenrito.Api(RuntimeEnvironment.getApplication()).getSalon(id, callback);
             }
         });
-        Wait.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return salon.get() != null;
-            }
-        });
-        return salon.get();
     }
 
     private SalonDetailActivity open(long id) throws Exception {
