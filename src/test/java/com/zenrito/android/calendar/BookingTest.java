@@ -182,7 +182,7 @@ public class BookingTest {
         assertEquals(7, ((GridView) calendar.findViewById(R.id.calendar_grid_days_name)).getAdapter().getCount());
         assertEquals(calendar.getString(R.string.calendar_monday), ((GridView) calendar.findViewById(R.id.calendar_grid_days_name)).getAdapter().getItem(0));
         Calendar today = Calendar.getInstance();
-        int firstCell = (grid.getAdapter().getItem(0).equals("") ? 1 : 0);
+        int firstCell = 0;
         while (grid.getAdapter().getItem(firstCell).equals("")) {
             firstCell++;
         }

@@ -203,6 +203,7 @@ public class SalonScreenTest {
         assertEquals("Barber Oudegracht", marker.getTitle());
         assertEquals(52.09, marker.getPosition().latitude, 0);
         assertEquals("34.8 km", marker.getSnippet());
+        assertEquals(5.12, fragment.getMap().getCameraTarget().longitude, 0);
 
         map.findViewById(R.id.imageButton).performClick();
         Intent route = shadowOf(map).getNextStartedActivity();

@@ -19,13 +19,11 @@ import java.util.Calendar;
 public class CalendarAdapter extends BaseAdapter {
     private final Context context;
     private final Calendar month;
-    private final ArrayList<Boolean> items;
     private final ArrayList<String> days = new ArrayList<String>();
 
     public CalendarAdapter(Context context, Calendar month, ArrayList<Boolean> items) {
         this.context = context;
         this.month = month;
-        this.items = items;
         refreshDays();
     }
 
