@@ -58,8 +58,8 @@ public class FilterActivity extends SimpleActivity implements FilterFragment.Cal
         switch (item.getItemId()) {
             case R.id.menu_clear_filter:
                 clearSalonSearcher();
-                // Moving the seek bars runs their change listeners, which write distance and price
-                // back into the searcher before the count is fetched.
+                // The searcher keeps the 5 Km the reset shows; moving the seek bars runs their change
+                // listeners, which write distance and price back before the count is fetched.
                 FilterFragment.resetElements();
                 FilterFragment.updateResultCount();
                 break;
@@ -78,7 +78,7 @@ public class FilterActivity extends SimpleActivity implements FilterFragment.Cal
         searcher.daypartFilter = null;
         searcher.nameFilter = null;
         searcher.sortOption = null;
-        searcher.distanceFilter = null;
+        searcher.distanceFilter = "5";
         searcher.priceFilter = null;
         searcher.menOnlyFilter = false;
     }

@@ -183,6 +183,13 @@ public class CheckoutTest {
         type(checkout, R.id.checkout_phone_edittext, "0612345678");
         expectOnPay(checkout, R.string.checkout_insert_payment_method);
 
+        // A refused code leaves the earlier total, so cash is still open.
+        coupon(checkout, "NOPE");
+        awaitToast(context.getString(R.string.checkout_coupon_does_not_exist));
+        ShadowLooper.idleMainLooper();
+        checkout.findViewById(R.id.cash_button).performClick();
+        assertEquals(context.getString(R.string.checkout_coupon_does_not_exist), ShadowToast.getTextOfLatestToast());
+
         coupon(checkout, "ZEN5");
         awaitToastCleared(checkout);
         checkout.findViewById(R.id.cash_button).performClick();

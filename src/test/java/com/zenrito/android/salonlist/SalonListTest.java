@@ -111,18 +111,33 @@ public class SalonListTest {
         shadowOf(distance).getOnSeekBarChangeListener().onStopTrackingTouch(distance);
         assertEquals("50 Km", Ui.text(filter, R.id.filter_kms_handle));
         awaitButton(filter, "Show 3 salons");
-
-        filter.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_filter));
-        assertEquals("5 Km", Ui.text(filter, R.id.filter_kms_handle));
-        assertEquals(false, ((CheckBox) filter.findViewById(R.id.filter_checkbox_only_men)).isChecked());
-        // Back to 5 km around the user, for everyone.
-        awaitButton(filter, "Show 2 salons");
-
-        filter.findViewById(R.id.filter_checkbox_only_men).performClick();
-        distance.setProgress(5);
-        awaitButton(filter, "Show 1 salons");
         filter.findViewById(R.id.filter_show_result).performClick();
         shadowOf(list).receiveResult(request, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        awaitRows(3, "Kapsalon Jordaan");
+
+        // Reopened, the filter shows what it keeps.
+        list.findViewById(R.id.filter_button).performClick();
+        request = shadowOf(list).getNextStartedActivityForResult().intent;
+        final FilterActivity again = Robolectric.buildActivity(FilterActivity.class, request).setup().get();
+        assertEquals("50 Km", Ui.text(again, R.id.filter_kms_handle));
+        awaitButton(again, "Show 3 salons");
+
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_filter));
+        assertEquals("5 Km", Ui.text(again, R.id.filter_kms_handle));
+        assertEquals(false, ((CheckBox) again.findViewById(R.id.filter_checkbox_only_men)).isChecked());
+        // Back to 5 km around the user, for everyone.
+        awaitButton(again, "Show 2 salons");
+
+        // Clear with the bar already at 5 keeps those 5 km.
+        again.findViewById(R.id.filter_checkbox_only_men).performClick();
+        awaitButton(again, "Show 1 salons");
+        again.onOptionsItemSelected(new RoboMenuItem(R.id.menu_clear_filter));
+        awaitButton(again, "Show 2 salons");
+
+        again.findViewById(R.id.filter_checkbox_only_men).performClick();
+        awaitButton(again, "Show 1 salons");
+        again.findViewById(R.id.filter_show_result).performClick();
+        shadowOf(list).receiveResult(request, shadowOf(again).getResultCode(), shadowOf(again).getResultIntent());
         awaitRows(1, "Kapsalon Jordaan");
     }
 

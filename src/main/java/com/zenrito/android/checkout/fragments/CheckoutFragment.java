@@ -333,9 +333,6 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 			}
 			// else continue in checkout
 			else{
-				// send to activity the orderCalculation
-				callbacks.onSetOrderCalculation(orderCalculation);
-				
 				// --- there has been a coupon code
 				if(!coupon.matches(EMPTY)){
 					showFragment();
@@ -347,6 +344,9 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 						
 						((ProgressBar) view.findViewById(R.id.progressbar_checkout_coupon)).setVisibility(View.GONE);
 					}else{
+						// send to activity the orderCalculation
+						callbacks.onSetOrderCalculation(orderCalculation);
+						
 						// set the real value discounted
 						TextView textView = (TextView) view.findViewById(R.id.tv_checkout_total_price);
 						textView.setText(myString);
@@ -366,6 +366,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 					}													
 				}else{
 					// --- response from the first call price calculation (all fields)
+					callbacks.onSetOrderCalculation(orderCalculation);
 					
 					// --- has discount
 					if(orderCalculation.getSalonDiscount() > 0){

@@ -132,12 +132,6 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
         menCheckBox.setChecked(searcher.menOnlyFilter);
 
-        // The saved distance is restored before the listener is attached, so this setProgress
-        // writes nothing back; with no saved distance the searcher defaults to 5.
-        if (searcher.distanceFilter != null && !searcher.distanceFilter.matches("")) {
-            distanceSeekBar.setProgress(Integer.parseInt(searcher.distanceFilter));
-        } else{searcher.distanceFilter = "5";}
-
         distanceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -173,9 +167,11 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        if (searcher.priceFilter != null && !searcher.priceFilter.matches("")) {
-            priceSeekBar.setProgress(Integer.parseInt(searcher.priceFilter));
-        }
+        // The saved distance is restored after the listener is attached, so the label follows;
+        // with no saved distance the searcher defaults to 5.
+        if (searcher.distanceFilter != null && !searcher.distanceFilter.matches("")) {
+            distanceSeekBar.setProgress(Integer.parseInt(searcher.distanceFilter));
+        } else{searcher.distanceFilter = "5";}
 
         priceSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -211,6 +207,10 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 updateResultCount();
             }
         });
+
+        if (searcher.priceFilter != null && !searcher.priceFilter.matches("")) {
+            priceSeekBar.setProgress(Integer.parseInt(searcher.priceFilter));
+        }
 
         menCheckBox.setOnClickListener(this);
 
