@@ -7,7 +7,6 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority;
     private long interval;
 
     public static LocationRequest create() {
@@ -15,7 +14,6 @@ public class LocationRequest {
     }
 
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 

@@ -1,16 +1,8 @@
 /*
- * Stand-in for Google Play services maps (a renderer, not served here with getMap()): where the camera goes.
+ * Stand-in for Google Play services maps (a renderer, not served here with getMap()): a camera move, which the
+ * stand-in map doesn't draw.
  */
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

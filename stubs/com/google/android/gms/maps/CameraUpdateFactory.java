@@ -7,6 +7,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate();
     }
 }

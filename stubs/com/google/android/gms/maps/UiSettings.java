@@ -1,17 +1,13 @@
 /*
- * Stand-in for Google Play services maps (a renderer, not served here with getMap()): the map's control switches.
+ * Stand-in for Google Play services maps (a renderer, not served here with getMap()): the map's control switches,
+ * which the stand-in map has none of.
  */
 package com.google.android.gms.maps;
 
 public class UiSettings {
-    boolean zoomControlsEnabled = true;
-    boolean compassEnabled;
-
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }

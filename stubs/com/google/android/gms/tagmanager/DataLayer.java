@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Tag Manager (analytics; not served here): keeps what is pushed: the
- * latest value of each key, and every event in order.
+ * Stand-in for Google Tag Manager (analytics; not served here): keeps the latest value of each
+ * key pushed, alone or with an event.
  */
 package com.google.android.gms.tagmanager;
 
@@ -12,25 +12,17 @@ import java.util.Map;
 
 public class DataLayer {
     private final Map<String, Object> values = new HashMap<String, Object>();
-    private final List<Map<String, Object>> events = new ArrayList<Map<String, Object>>();
 
     public void push(String key, Object value) {
         values.put(key, value);
     }
 
     public void pushEvent(String eventName, Map<String, ?> update) {
-        Map<String, Object> event = new HashMap<String, Object>(update);
-        event.put("event", eventName);
         values.putAll(update);
-        events.add(event);
     }
 
     public Object get(String key) {
         return values.get(key);
-    }
-
-    public List<Map<String, Object>> getEvents() {
-        return events;
     }
 
     public static Map<String, Object> mapOf(Object... keysAndValues) {

@@ -13,16 +13,7 @@ public class Ranking {
     public Ranking() {
     }
 
-    public Ranking(double average, int count) {
-        this.average = average;
-        this.count = count;
-    }
-
     public double getAverage() {
         return average;
-    }
-
-    public int getCount() {
-        return count;
     }
 }

@@ -16,18 +16,6 @@ public class Review {
     public Review() {
     }
 
-    public Review(long id, String name, String date, String description, double score) {
-        this.id = id;
-        this.name = name;
-        this.date = date;
-        this.description = description;
-        this.score = score;
-    }
-
-    public long getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

@@ -10,11 +10,6 @@ public class TimeSlot {
     public TimeSlot() {
     }
 
-    public TimeSlot(String time, boolean available) {
-        this.time = time;
-        this.available = available;
-    }
-
     public String getTime() {
         return time;
     }

@@ -47,10 +47,6 @@ public class PinnedHeaderExpListView extends ExpandableListView {
         invalidate();
     }
 
-    public View getPinnedHeader() {
-        return headerVisible ? header : null;
-    }
-
     private void layoutHeader() {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         header.measure(MeasureSpec.makeMeasureSpec(Math.max(width, 0), MeasureSpec.EXACTLY),

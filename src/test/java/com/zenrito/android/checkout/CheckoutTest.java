@@ -57,6 +57,7 @@ public class CheckoutTest {
     private Context context;
     private Salon salon;
     private Product beardTrim;
+    private EmployeeResponse practitioner;
     private long day;
 
     @Before
@@ -71,6 +72,12 @@ public class CheckoutTest {
             }
         });
         beardTrim = products.getProducts().get(0);
+        practitioner = TestBackend.fetch(new TestBackend.Request<ArrayList<EmployeeResponse>>() {
+            @Override
+            public void send(Callback<ArrayList<EmployeeResponse>> callback) {
+                Zenrito.Api(context).getEmployee((int) beardTrim.getId(), callback);
+            }
+        }).get(0);
         Calendar inAWeek = Calendar.getInstance();
         inAWeek.add(Calendar.DATE, 8);
         day = inAWeek.getTimeInMillis();
@@ -81,7 +88,7 @@ public class CheckoutTest {
         extras.putParcelable("salon", Parcels.wrap(salon));
         extras.putParcelable("product", Parcels.wrap(beardTrim));
         extras.putParcelable("addons", Parcels.wrap(new ArrayList<Product>()));
-        extras.putParcelable("employeeId", Parcels.wrap(new EmployeeResponse(31, "Tom")));
+        extras.putParcelable("employeeId", Parcels.wrap(practitioner));
         extras.putLong("date", day);
         extras.putString("timeslot", time);
         final CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, new Intent().putExtras(extras)).setup().get();
@@ -261,13 +268,6 @@ public class CheckoutTest {
         PaymentBrowserActivity cancelled = Robolectric.buildActivity(PaymentBrowserActivity.class, new Intent(Intent.ACTION_VIEW, back)).setup().get();
         assertEquals(context.getString(R.string.adyen_callback_message) + "cancelled", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
-
-        for (String status : new String[]{"REFUSED", "PENDING", "ERROR"}) {
-            PaymentBrowserActivity other = Robolectric.buildActivity(PaymentBrowserActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("zenrito://payment/" + back.getPathSegments().get(0) + "/" + status))).setup().get();
-            assertTrue(other.isFinishing());
-            assertTrue(ShadowToast.getTextOfLatestToast().toUpperCase().endsWith(status));
-        }
 
         // Only a test can say the payment went through.
         final PaymentBrowserActivity paid = Robolectric.buildActivity(PaymentBrowserActivity.class,

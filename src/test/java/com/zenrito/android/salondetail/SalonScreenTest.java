@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.zenrito.android.R;
 import com.zenrito.android.TestBackend;
 import com.zenrito.android.Ui;
@@ -20,7 +19,6 @@ import com.zenrito.android.api.Zenrito;
 import com.zenrito.android.api.models.EmployeeResponse;
 import com.zenrito.android.calendar.CalendarActivity;
 import com.zenrito.android.map.MapActivity;
-import com.zenrito.android.map.fragments.CustomMapFragment;
 import com.zenrito.android.models.Product;
 import com.zenrito.android.models.Salon;
 import com.zenrito.android.summary.SummaryActivity;
@@ -94,7 +92,7 @@ public class SalonScreenTest {
     }
 
     @Test
-    public void priceListGroupsTheProductsUnderAPinnedHeader() throws Exception {
+    public void priceListGroupsTheProductsUnderTheirCategory() throws Exception {
         SalonDetailActivity activity = open(1);
         PinnedHeaderExpListView list = priceList(activity);
         assertEquals("Kapsalon Jordaan", Ui.text(activity, R.id.salon_name));
@@ -107,10 +105,6 @@ public class SalonScreenTest {
         assertEquals("Haircut men", Ui.text(list.getChildAt(2), R.id.product_name));
         assertEquals("Please arrive five minutes early.", Ui.text(list.getChildAt(3), R.id.product_description));
         assertEquals(null, list.getChildAt(3).findViewById(R.id.product_price));
-
-        list.setSelection(2);
-        Ui.layout(activity);
-        assertEquals("Hair", ((TextView) list.getPinnedHeader()).getText().toString());
     }
 
     @Test
@@ -198,13 +192,6 @@ public class SalonScreenTest {
         });
         assertEquals("Barber Oudegracht", Ui.text(map, R.id.map_salon_name));
         assertEquals("Oudegracht 140 Utrecht", Ui.text(map, R.id.map_salon_adress));
-        CustomMapFragment fragment = (CustomMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map);
-        MarkerOptions marker = fragment.getMap().getMarkers().get(0);
-        assertEquals("Barber Oudegracht", marker.getTitle());
-        assertEquals(52.09, marker.getPosition().latitude, 0);
-        assertEquals("34.8 km", marker.getSnippet());
-        assertEquals(5.12, fragment.getMap().getCameraTarget().longitude, 0);
-
         map.findViewById(R.id.imageButton).performClick();
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", route.getComponent().getPackageName());

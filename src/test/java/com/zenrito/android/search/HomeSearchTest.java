@@ -9,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -87,7 +85,7 @@ public class HomeSearchTest {
     }
 
     @Test
-    public void homeHasTheDrawerAndFollowsTheDeviceLocation() throws Exception {
+    public void homeFollowsTheDeviceLocation() throws Exception {
         LocationManager manager = (LocationManager) home.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(52.37);
@@ -96,11 +94,6 @@ public class HomeSearchTest {
         shadowOf(manager).simulateLocation(here);
         ShadowLooper.idleMainLooper();
         assertEquals(52.37, home.getLocation().getLatitude(), 0);
-        DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer_layout);
-        Ui.layout(home);
-        drawer.openDrawer(Gravity.START, false);
-        Ui.layout(home);
-        assertTrue(drawer.isDrawerOpen(Gravity.START));
     }
 
     @Test

@@ -1,37 +1,19 @@
 /*
- * Stand-in for Google Play services maps (a renderer, not served here with getMap()): a marker's position and texts.
+ * Stand-in for Google Play services maps (a renderer, not served here with getMap()): a marker's builder; the
+ * stand-in map draws no marker.
  */
 package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
-    private LatLng position;
-    private String title;
-    private String snippet;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 }

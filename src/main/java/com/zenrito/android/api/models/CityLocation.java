@@ -13,11 +13,6 @@ public class CityLocation {
     public CityLocation() {
     }
 
-    public CityLocation(Double lat, Double lon) {
-        this.lat = lat;
-        this.lon = lon;
-    }
-
     public Double getLat() {
         return lat;
     }

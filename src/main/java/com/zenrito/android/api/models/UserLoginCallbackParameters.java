@@ -18,8 +18,4 @@ public class UserLoginCallbackParameters {
     public String getStatus() {
         return status;
     }
-
-    public String getCause() {
-        return cause;
-    }
 }
