@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Play services (not served here with these members): how often and how precisely fixes
- * are wanted.
+ * Stand-in for Google Play services (not served here with these members): how often fixes are wanted; the
+ * asked-for precision is not kept.
  */
 package com.google.android.gms.location;
 

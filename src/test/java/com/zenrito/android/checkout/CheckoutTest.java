@@ -266,7 +266,7 @@ public class CheckoutTest {
         Uri back = Uri.parse(connection.getHeaderField("Location"));
         assertEquals("CANCELLED", back.getLastPathSegment());
         PaymentBrowserActivity cancelled = Robolectric.buildActivity(PaymentBrowserActivity.class, new Intent(Intent.ACTION_VIEW, back)).setup().get();
-        assertEquals(context.getString(R.string.adyen_callback_message) + "cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment cancelled", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
 
         // Only a test can say the payment went through.
