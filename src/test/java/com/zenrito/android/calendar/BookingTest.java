@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.zenrito.android.R;
 import com.zenrito.android.TestBackend;
@@ -241,10 +242,35 @@ public class BookingTest {
         Ui.layout(calendar);
         GridView grid = (GridView) view.findViewById(R.id.grid);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+
+        // Back in the calendar, the next open day's new grid shows no time as chosen.
+        Calendar nextDay = (Calendar) day.clone();
+        nextDay.add(Calendar.DATE, nextDay.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? 2 : 1);
+        calendar.onBackPressed();
+        if (nextDay.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+            calendar.findViewById(R.id.next).performClick();
+        }
+        Ui.layout(calendar);
+        GridView days = (GridView) calendar.findViewById(R.id.gridview);
+        int cell = 0;
+        while (!days.getAdapter().getItem(cell).equals(Integer.toString(nextDay.get(Calendar.DATE)))) {
+            cell++;
+        }
+        days.performItemClick(days.getChildAt(cell), cell, cell);
+        calendar.findViewById(R.id.button_pick_day).performClick();
+        times = slots(calendar);
+        Ui.layout(calendar);
+        view = timeSlots(calendar).getView();
+        grid = (GridView) view.findViewById(R.id.grid);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertEquals(calendar.getResources().getColor(R.color.rb_gray_darknest),
+                    ((TextView) grid.getChildAt(i).findViewById(R.id.tv_timeslot)).getCurrentTextColor());
+        }
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
         view.findViewById(R.id.button_select_timeslot).performClick();
         Intent checkout = shadowOf(calendar).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
-        assertEquals(times.get(0), checkout.getStringExtra("timeslot"));
+        assertEquals(times.get(1), checkout.getStringExtra("timeslot"));
         assertNull(checkout.getParcelableExtra("employeeId"));
     }
 }

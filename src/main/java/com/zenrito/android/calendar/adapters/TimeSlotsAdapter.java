@@ -21,10 +21,9 @@ public class TimeSlotsAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<TimeSlot> mTimeSlotsList;
     /**
-     * Static, so the highlighted position is shared by every instance of this adapter; -1 means no
-     * row is highlighted.
+     * The highlighted position of this adapter's grid; -1 means no row is highlighted.
      */
-    public static int KEY_SLOT = -1;
+    public int KEY_SLOT = -1;
 
     public TimeSlotsAdapter(Context context, List<TimeSlot> timeSlotsList) {
 
