@@ -133,6 +133,17 @@ public class BookingTest {
         return times;
     }
 
+    /** Taps that day of the shown month and "Choose this day". */
+    private static void pickDay(CalendarActivity calendar, String day) {
+        GridView grid = (GridView) calendar.findViewById(R.id.gridview);
+        int cell = 0;
+        while (!grid.getAdapter().getItem(cell).equals(day)) {
+            cell++;
+        }
+        grid.performItemClick(grid.getChildAt(cell), cell, cell);
+        calendar.findViewById(R.id.button_pick_day).performClick();
+    }
+
     private static String path(TimeSlotFragment fragment) throws Exception {
         Field field = TimeSlotFragment.class.getDeclaredField("mPath");
         field.setAccessible(true);
@@ -193,12 +204,7 @@ public class BookingTest {
 
         calendar.findViewById(R.id.next).performClick();
         Ui.layout(calendar);
-        int cell = 0;
-        while (!grid.getAdapter().getItem(cell).equals("2")) {
-            cell++;
-        }
-        grid.performItemClick(grid.getChildAt(cell), cell, cell);
-        calendar.findViewById(R.id.button_pick_day).performClick();
+        pickDay(calendar, "2");
         TimeSlotFragment slots = timeSlots(calendar);
         Calendar picked = (Calendar) today.clone();
         picked.set(Calendar.DATE, 1);
@@ -251,13 +257,7 @@ public class BookingTest {
             calendar.findViewById(R.id.next).performClick();
         }
         Ui.layout(calendar);
-        GridView days = (GridView) calendar.findViewById(R.id.gridview);
-        int cell = 0;
-        while (!days.getAdapter().getItem(cell).equals(Integer.toString(nextDay.get(Calendar.DATE)))) {
-            cell++;
-        }
-        days.performItemClick(days.getChildAt(cell), cell, cell);
-        calendar.findViewById(R.id.button_pick_day).performClick();
+        pickDay(calendar, Integer.toString(nextDay.get(Calendar.DATE)));
         times = slots(calendar);
         Ui.layout(calendar);
         view = timeSlots(calendar).getView();
