@@ -56,8 +56,10 @@ public class HomeSearchTest {
         });
     }
 
+    /** Taps, then lets every reply land, so the next tap's count is not overwritten by this one's. */
     private void click(int id) throws Exception {
         home.findViewById(id).performClick();
+        Wait.untilRepliesLand();
     }
 
     /** Opens a picker the home screen started, waits for its list, taps a row and hands the result back. */
