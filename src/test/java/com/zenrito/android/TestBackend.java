@@ -21,16 +21,24 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    private static String url;
+
     public static String start() throws Exception {
         synchronized (System.class) {
-            if (System.getProperty("zenrito.server") == null) {
-                BackendServer server = new BackendServer(BackendServer.DEFAULT_DATA).start(0);
-                System.setProperty("zenrito.server", server.getUrl());
+            if (url == null) {
+                url = new BackendServer(BackendServer.DEFAULT_DATA).start(0).getUrl();
             }
+            System.setProperty("zenrito.server", url);
         }
         clear(Zenrito.class, "api");
         clear(SalonSearcher.class, "instance");
-        return System.getProperty("zenrito.server");
+        return url;
+    }
+
+    /** Points the app at a port where nothing listens, so each call fails as it would offline. */
+    public static void offline() throws Exception {
+        System.setProperty("zenrito.server", "http://127.0.0.1:1");
+        clear(Zenrito.class, "api");
     }
 
     public interface Request<T> {

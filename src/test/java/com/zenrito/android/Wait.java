@@ -2,11 +2,13 @@ package com.zenrito.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Runs the main looper until a condition holds: the app's network replies arrive on a background
@@ -42,6 +44,17 @@ public final class Wait {
             @Override
             public Boolean call() {
                 return true;
+            }
+        });
+    }
+
+    /** Waits until no AsyncTask is queued or running, and its result has been handed over. */
+    public static void untilTasksEnd() throws Exception {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
             }
         });
     }

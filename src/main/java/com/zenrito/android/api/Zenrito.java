@@ -132,7 +132,7 @@ public class Zenrito extends Application {
      * Returns the variant built with mApiValue false; when the other variant is current it is
      * rebuilt, so alternating with Api rebuilds the adapter on each switch.
      */
-    public static ZenritoApi ApiSecond(Context context) {
+    public static synchronized ZenritoApi ApiSecond(Context context) {
         // The check is repeated inside the lock so two threads do not both build an adapter.
         if (api == null || mApiValue) {
             synchronized (Zenrito.class) {
@@ -161,7 +161,7 @@ public class Zenrito extends Application {
     /**
      * Returns the variant built with mApiValue true; rebuilt whenever ApiSecond was used last.
      */
-    public static ZenritoApi Api(Context context) {
+    public static synchronized ZenritoApi Api(Context context) {
         if (api == null || !mApiValue) {
             synchronized (Zenrito.class) {
                 if (api == null || !mApiValue) {

@@ -49,7 +49,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class AuthActivity extends ActionBarActivity implements View.OnClickListener {
-    private  static final CallbackManager callbackManager = CallbackManager.Factory.create();
+    private final CallbackManager callbackManager = CallbackManager.Factory.create();
     private static final List<String> PERMISSIONS = Arrays.asList("publish_actions");
     private LoginButton loginFacebookBtn;
     private EditText email;
@@ -191,7 +191,7 @@ public class AuthActivity extends ActionBarActivity implements View.OnClickListe
 
         @Override
         protected void onPostExecute(UserLoginCallbackParameters callback) {
-            if (callback != null && callback.getStatus().equals("success")) {
+            if (callback != null && "success".equals(callback.getStatus())) {
 
                 SaveSharedPreference.setAccount(getBaseContext(), userLoginParameters.getEmail(), userLoginParameters.getPassword());
                 logInTagManager("Zenrito");
@@ -230,7 +230,7 @@ public class AuthActivity extends ActionBarActivity implements View.OnClickListe
         protected void onPostExecute(UserLoginCallbackParameters userLoginCallbackParameters) {
             super.onPostExecute(userLoginCallbackParameters);
 
-            if (userLoginCallbackParameters != null && userLoginCallbackParameters.getStatus().equals("success")) {
+            if (userLoginCallbackParameters != null && "success".equals(userLoginCallbackParameters.getStatus())) {
                 Zenrito.Api(AuthActivity.this).getUserParameters(new Callback<User>() {
                     @Override
                     public void success(User user, Response response) {
@@ -241,8 +241,8 @@ public class AuthActivity extends ActionBarActivity implements View.OnClickListe
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
-
+                        LoginManager.getInstance().logOut();
+                        Toast.makeText(AuthActivity.this.getBaseContext(), getString(R.string.auth_error_log_in_facebook), Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {

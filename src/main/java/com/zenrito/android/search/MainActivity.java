@@ -212,11 +212,12 @@ public class MainActivity extends ActionBarActivity
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    // Without the user, the drawer shows the login hint again.
+                    error.printStackTrace();
+                    findViewById(R.id.navigation_drawer_text_image).setVisibility(View.VISIBLE);
                 }
             });
-            // Runs before the request returns, so the hint disappears even if the fetch later
-            // fails.
+            // Runs before the request returns; a failed fetch shows the hint again.
             findViewById(R.id.navigation_drawer_text_image).setVisibility(View.GONE);
         }
         else {

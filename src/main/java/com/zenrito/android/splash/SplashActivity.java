@@ -102,7 +102,7 @@ public class SplashActivity extends Activity implements ContainerHolder.Containe
 
             if (locationManager != null) {
 
-                userLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                userLocation = locationManager.getLastKnownLocation(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : locationProvider);
 
                 if (userLocation != null) {
 
@@ -119,9 +119,12 @@ public class SplashActivity extends Activity implements ContainerHolder.Containe
                         e.printStackTrace();
                     }
 
-                    if (addresses.size() > 0) {
+                    if (addresses != null && addresses.size() > 0) {
 
                         countryLocation = (addresses.get(0).getCountryCode());
+                    } else {
+
+                        getDefaultLocation();
                     }
                 } else {
 
@@ -202,6 +205,12 @@ public class SplashActivity extends Activity implements ContainerHolder.Containe
                 showAlertDialog();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
     }
 
     public void nextActivity() {
@@ -428,7 +437,8 @@ public class SplashActivity extends Activity implements ContainerHolder.Containe
 
             } catch (RetrofitError error) {
 
-                showAlertDialog();
+                // onPostExecute shows the dialog for the null status.
+                error.printStackTrace();
             }
 
             return status;
@@ -476,7 +486,8 @@ public class SplashActivity extends Activity implements ContainerHolder.Containe
 
             } catch (RetrofitError error) {
 
-                showAlertDialog();
+                // onPostExecute shows the dialog for the null result.
+                error.printStackTrace();
             }
 
             return userLoginCallbackParameters;

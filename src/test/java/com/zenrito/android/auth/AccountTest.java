@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -111,12 +112,30 @@ public class AccountTest {
         assertEquals(context.getString(R.string.checkout_insert_email), ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
+        ((EditText) register.findViewById(R.id.register_edittext_email)).setText("anna@example.com");
+        register.findViewById(R.id.register_button).performClick();
+        awaitFinish(register);
+        assertFalse(register.isFinishing());
+        assertEquals(context.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         String email = "user-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
         ((EditText) register.findViewById(R.id.register_edittext_email)).setText(email);
         register.findViewById(R.id.register_button).performClick();
         awaitFinish(register);
         assertTrue(register.isFinishing());
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileARegistrationRunsDropsItsReply() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        String email = "user-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
+        ((EditText) controller.get().findViewById(R.id.register_edittext_email)).setText(email);
+        controller.get().findViewById(R.id.register_button).performClick();
+        controller.pause().stop().destroy();
+        Wait.untilTasksEnd();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenrito.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.zenrito.android.R;
 import com.zenrito.android.TestBackend;
@@ -32,18 +34,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity home;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = controller.get();
         awaitCount("Show 4 salons");
     }
 
@@ -112,6 +117,13 @@ public class HomeSearchTest {
         pick(SearchCategoriesActivity.class, R.id.category_list, 1);
         assertEquals("Nails", Ui.text(home, R.id.search_salons_category));
         awaitCount("Show 1 salons");
+
+        // A search forgets the treatment, so the next one from home goes without it.
+        click(R.id.search_button);
+        assertEquals("Nails", shadowOf(home).getNextStartedActivity().getStringExtra("category"));
+        controller.pause().resume();
+        click(R.id.search_button);
+        assertNull(shadowOf(home).getNextStartedActivity().getStringExtra("category"));
     }
 
     @Test
@@ -131,8 +143,13 @@ public class HomeSearchTest {
 
         click(R.id.search_salons_category);
         pick(SearchCategoriesActivity.class, R.id.category_list, 0);
+        controller.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_date).getVisibility());
         assertEquals(tomorrow.get(Calendar.DATE), SalonSearcher.getInstance(home).dateFilter.getDay());
+        // The part of day is cleared on the way back, and so is its highlight.
+        assertNull(SalonSearcher.getInstance(home).daypartFilter);
+        assertEquals(home.getResources().getColor(R.color.rb_gray_darknest),
+                ((TextView) home.findViewById(R.id.search_select_time_button_evening)).getCurrentTextColor());
     }
 
     @Test
@@ -160,9 +177,8 @@ public class HomeSearchTest {
         assertEquals(picked.getDateStringFormat(), Ui.text(home, R.id.tv_date));
     }
 
-    @Test
-    public void typingPartOfANameListsTheSalonAndATapOpensIt() throws Exception {
-        ((SearchView) home.findViewById(R.id.search_salon_name)).setQuery("barber oude", false);
+    private RecyclerView typeName(String text) throws Exception {
+        ((SearchView) home.findViewById(R.id.search_salon_name)).setQuery(text, false);
         Wait.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -171,7 +187,28 @@ public class HomeSearchTest {
                 return list != null && list.getChildCount() == 1;
             }
         });
-        RecyclerView list = (RecyclerView) home.findViewById(R.id.salon_name_list);
+        return (RecyclerView) home.findViewById(R.id.salon_name_list);
+    }
+
+    @Test
+    public void aNameSearchThatFailsStopsTheSpinnerAndATapAnsweredAfterLeavingOpensNothing() throws Exception {
+        RecyclerView list = typeName("barber oude");
+        Ui.tapRow(home, list, 0);
+        controller.pause().stop().destroy();
+        Wait.untilRepliesLand();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        setUp();
+        TestBackend.offline();
+        ((SearchView) home.findViewById(R.id.search_salon_name)).setQuery("barber", false);
+        Wait.untilRepliesLand();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.progressbar_salon_names).getVisibility());
+        assertEquals(home.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void typingPartOfANameListsTheSalonAndATapOpensIt() throws Exception {
+        RecyclerView list = typeName("barber oude");
         assertEquals("Barber Oudegracht", Ui.text(list.getChildAt(0), R.id.tv_salon_name_list));
         Ui.tapRow(home, list, 0);
         Wait.until(new Callable<Boolean>() {

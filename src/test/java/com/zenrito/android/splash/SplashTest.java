@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Locale;
@@ -35,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     private Context context;
+    private ActivityController<SplashActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +55,8 @@ public class SplashTest {
     }
 
     private Intent start() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        final SplashActivity splash = controller.get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         final Intent[] next = new Intent[1];
         try {
@@ -80,6 +84,8 @@ public class SplashTest {
         Intent next = start();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Locale.getDefault().getCountry(), LocationSharedPreference.getPrefUserCountryCode(context));
+        controller.destroy();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test
@@ -96,6 +102,22 @@ public class SplashTest {
         SaveSharedPreference.setAccount(context, "anna@example.com", "wrong");
         assertNull(start());
         assertEquals(context.getString(R.string.splash_popup_text), dialogText());
+    }
+
+    @Test
+    public void aLoginThatCantReachTheServerAsksToRetryOnce() throws Exception {
+        locationOn();
+        TestBackend.offline();
+        SaveSharedPreference.setAccount(context, "anna@example.com", "welkom01");
+        assertNull(start());
+        Wait.untilTasksEnd();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        SaveSharedPreference.setAccountFacebook(context, "fb@example.com", "123");
+        AccessToken.setCurrentAccessToken(new AccessToken("facebook-token", "0", "123", null, null, null, null, null));
+        assertNull(start());
+        Wait.untilTasksEnd();
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

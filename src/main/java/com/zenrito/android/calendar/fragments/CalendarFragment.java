@@ -70,12 +70,12 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 		previous.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0){
-				// In January, the previous month is December of the year before, with the day set
-				// to 1.
+				// The previous month starts on day 1 (December of the year before in January), so a
+				// longer month's last day cannot roll past it.
 				if(month.get(Calendar.MONTH)== month .getActualMinimum(Calendar.MONTH)){
 					month.set((month.get(Calendar.YEAR)-1),month.getActualMaximum(Calendar.MONTH), 1);
 				}else{
-					month.set(Calendar.MONTH, month.get(Calendar.MONTH)-1);
+					month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH)-1, 1);
 				}
 				refreshCalendar();
 			}
@@ -87,12 +87,11 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 		next.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View arg0){
-				// In December, the next month is January of the following year, with the day set
-				// to 1.
+				// The next month starts on day 1 (January of the following year in December).
 				if(month.get(Calendar.MONTH)== month .getActualMaximum(Calendar.MONTH)){
 					month.set((month.get(Calendar.YEAR)+1),month.getActualMinimum(Calendar.MONTH), 1);
 				}else{
-					month.set(Calendar.MONTH, month.get(Calendar.MONTH)+1);
+					month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH)+1, 1);
 				}
 				refreshCalendar();
 			}

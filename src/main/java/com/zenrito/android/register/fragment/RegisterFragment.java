@@ -99,9 +99,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 		 }
 
 		 protected void onPostExecute(RegisterUserCallbackParameters callback) {
-			 // A null result, which is how a failed call arrives, or any status other than
-			 // "success" ends the task silently, with no toast and no tracking. Only a success
-			 // shows the message, sends the events and closes the activity.
+			 // The screen may have gone while the request ran.
+			 if (getActivity() == null) return;
+			 // Only a success shows the message, sends the events and closes the activity. A
+			 // null result, which is how a failed call arrives, or another status shows an error.
 			 if (callback!=null && callback.getStatus().equals("success")) {
 				 Toast.makeText(getActivity(), callback.getMessage(), Toast.LENGTH_SHORT).show();
 				 DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
@@ -112,6 +113,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener{
 
 				 Adjust.trackEvent(event);
 				 getActivity().finish();
+			 } else {
+				 Toast.makeText(getActivity(), callback != null ? callback.getMessage() : getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
 			 }
 		 }
 		 

@@ -91,12 +91,12 @@ public class DatePickerFragment extends Fragment implements View.OnClickListener
         previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // In January, going back rolls over to December of the previous year, with the day
-                // reset to 1.
+                // Going back sets the day to 1, so a longer month's last day cannot roll past the
+                // target month; in January it rolls over to December of the previous year.
                 if (month.get(Calendar.MONTH) == month.getActualMinimum(Calendar.MONTH))
                     month.set((month.get(Calendar.YEAR) - 1), month.getActualMaximum(Calendar.MONTH), 1);
                 else
-                    month.set(Calendar.MONTH, month.get(Calendar.MONTH) - 1);
+                    month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) - 1, 1);
                 refreshCalendar();
             }
         });
@@ -108,11 +108,12 @@ public class DatePickerFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                // In December, going forward rolls over to January of the next year.
+                // Going forward also sets the day to 1; in December it rolls over to January of the
+                // next year.
                 if (month.get(Calendar.MONTH) == month.getActualMaximum(Calendar.MONTH))
                     month.set((month.get(Calendar.YEAR) + 1), month.getActualMinimum(Calendar.MONTH), 1);
                 else
-                    month.set(Calendar.MONTH, month.get(Calendar.MONTH) + 1);
+                    month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1, 1);
                 refreshCalendar();
             }
         });

@@ -39,7 +39,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
         View mView = inflater.inflate(R.layout.fragment_search, container, false);
 
-        FragmentManager fragmentManager = getFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The main search fragment fills the child container at start.
         fragmentManager.beginTransaction().replace(R.id.mainsearchfragment, new SearchMainFragment()).commit();
 
@@ -77,7 +77,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             @Override
             public boolean onQueryTextChange(String newText) {
 
-                FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 // Each change of text replaces the child with a new list fragment that gets the
                 // text as "text_to_search". Clearing the text brings back the main fragment.
                 if (!newText.isEmpty()) {

@@ -406,10 +406,15 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 		}
 
 		if (!FLAG_CATEGORY) {
+			categorySelected = null;
 			Button clearCategoryButton = ((Button) getView().findViewById(R.id.search_salons_category));
 			clearCategoryButton.setText(getString(R.string.search_salons_category));
 		}
 
+		// The part-of-day filter is always cleared, so its highlight goes too.
+		setBackgroundPartButtonColor();
+		clearPartDayTextColours();
+		selectedDayPart = "";
 		if (!FLAG_DATE) {
 			setBackgroundAllButtonColor();
 			clearTextColours();

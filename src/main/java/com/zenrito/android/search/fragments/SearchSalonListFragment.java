@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.zenrito.android.R;
 import com.zenrito.android.api.SalonSearcher;
@@ -93,16 +94,17 @@ public class SearchSalonListFragment extends Fragment {
 						final Bundle arguments = new Bundle();
 
 						// Gets the full salon by id before navigating, because the list entries
-						// are passed on only after this second request succeeds. On failure
-						// nothing happens beyond the stack trace.
+						// are passed on only after this second request succeeds. A failure is
+						// shown as a toast.
 						Salon mSalon = adapter.getItem(position);
 						Zenrito.Api(getActivity()).getSalon(mSalon.getId(), new Callback<Salon>() {
 							@Override
 							public void success(Salon salonResponse, Response response) {
+								// The screen may have gone while the salon loaded.
+								if (getActivity() == null) return;
 								salon = salonResponse;
 								arguments.putParcelable("salon", Parcels.wrap(salon));
-								// Depends on the host being MainActivity; the activity may already
-								// be gone when this callback runs.
+								// Depends on the host being MainActivity.
 								arguments.putParcelable("location", ((MainActivity) getActivity()).getLocation());
 
 								NavigationUtils.goToSalonPricelist(getActivity(), arguments);
@@ -111,6 +113,7 @@ public class SearchSalonListFragment extends Fragment {
 							@Override
 							public void failure(RetrofitError error) {
 								error.printStackTrace();
+								if (getActivity() != null) Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -120,6 +123,8 @@ public class SearchSalonListFragment extends Fragment {
 			@Override
 			public void failure(RetrofitError error) {
 				error.printStackTrace();
+				view.findViewById(R.id.progressbar_salon_names).setVisibility(View.INVISIBLE);
+				if (getActivity() != null) Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
