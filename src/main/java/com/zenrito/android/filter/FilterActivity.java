@@ -45,9 +45,8 @@ public class FilterActivity extends SimpleActivity implements FilterFragment.Cal
     @Override
     public void onNewSearch() {
         Intent resultIntent = new Intent();
-        // The result code is PICK_FILTER_REQUEST (0) and the intent has no extras; the chosen
-        // filters stay in the SalonSearcher singleton.
-        setResult(PICK_FILTER_REQUEST, resultIntent);
+        // The intent has no extras; the chosen filters stay in the SalonSearcher singleton.
+        setResult(RESULT_OK, resultIntent);
         finish();
 
     }

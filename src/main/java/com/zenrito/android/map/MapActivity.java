@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zenrito.android.R;
 import com.zenrito.android.api.Zenrito;
@@ -80,12 +81,15 @@ public class MapActivity extends ActionBarActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    error.printStackTrace();
+                    Toast.makeText(MapActivity.this, R.string.error_connection, Toast.LENGTH_SHORT).show();
                 }
             });
 
         } catch (NullPointerException e) {
             NavigationUtils.goToHome(this);
+            finish();
+            return;
         }
 
         // The title uses the parcelled salon, so it is set before the server responds.

@@ -25,7 +25,7 @@ public class AnimationTransitionsUtils {
         // Fill-after keeps the view at the animation's end position once it finishes.
         mLoadAnimation.setFillAfter(true);
         view.startAnimation(mLoadAnimation);
-        view.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**

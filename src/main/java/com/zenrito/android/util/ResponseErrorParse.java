@@ -20,10 +20,11 @@ public class ResponseErrorParse {
      */
     public ResponseRetrofitError getRetrofitErrorResponse(Response response){
 
+        // A call that never reached the server has no response, so no status or cause.
+        if (response == null || response.getBody() == null) return new ResponseRetrofitError(null, null);
         BufferedReader reader = null;
         StringBuilder sb = new StringBuilder();
         try {
-            // A response without a body throws here, since getBody() is called directly.
             reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
             String line;
             try {
@@ -37,6 +38,9 @@ public class ResponseErrorParse {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closing the reader closes the body stream under it.
+            try { if (reader != null) reader.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         String jsonResponse = sb.toString();
         JSONObject jObject = null;

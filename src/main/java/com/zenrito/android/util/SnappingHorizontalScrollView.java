@@ -110,7 +110,7 @@ public class SnappingHorizontalScrollView extends HorizontalScrollView implement
 					start = true;
 					float nowX = scrollX;
 					int fMinDelta = 0;
-					if (widthItems != null)
+					if (widthItems != null && activeItem < widthItems.size())
 					{
 						// A 400 px item gives a threshold of 40 px, so only a longer drag pages on
 						// release.
@@ -133,9 +133,12 @@ public class SnappingHorizontalScrollView extends HorizontalScrollView implement
 					retHandled = true;
 					break;
 				case MotionEvent.ACTION_DOWN:
+					// Each gesture starts afresh, also after a fling that the detector took.
+					prevScrollX = scrollX;
+					start = true;
 					break;
 				case MotionEvent.ACTION_MOVE:
-					// Only the first move after a release records the start X. The drag is
+					// Only the first move of a gesture records the start X. The drag is
 					// measured from there, in raw screen coordinates.
 					if (start)
 					{
@@ -238,8 +241,9 @@ public class SnappingHorizontalScrollView extends HorizontalScrollView implement
 
 	public void smoothScrollToItem(int numItem)
 	{
-		// Out-of-range indices are ignored, so paging stops at the first and last item.
-		if (numItem >= 0 && numItem < numItems)
+		// Out-of-range indices are ignored, so paging stops at the first and last item; so are
+		// items whose offset needs a width not yet measured.
+		if (numItem >= 0 && numItem < numItems && numItem <= widthItems.size())
 		{
 			int scrollTo = 0;
 			// The offset is the sum of the widths before the item: widths 300, 300 and 400 put

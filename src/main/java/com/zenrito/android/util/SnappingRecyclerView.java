@@ -102,16 +102,14 @@ public class SnappingRecyclerView extends RecyclerView implements View.OnTouchLi
 					if (layoutManager != null) {
 						Log.d("RecyclerView", "Initial Scrolling");
 
-						Recycler recycler = new Recycler();
-						RecyclerView.State state = new RecyclerView.State();
-
 						int widthChild = child.getMeasuredWidth();
 						// Centres the first child on the display: a 1200 px child on a 1080 px
 						// display scrolls 60 px. Offsets of 20 px or less are skipped.
 						int scrollX = (widthChild - widthDisplay ) / 2;
 						if (scrollX > 20)
 						{
-							layoutManager.scrollHorizontallyBy(scrollX, recycler, state);
+							// Scrolls through the view's own recycler and state, so views are filled in.
+							SnappingRecyclerView.this.scrollBy(scrollX, 0);
 						}
 					}
 					}
@@ -138,6 +136,8 @@ public class SnappingRecyclerView extends RecyclerView implements View.OnTouchLi
 			{
 				case MotionEvent.ACTION_DOWN:
 					Log.d("SnappingRecyclerView", "down");
+					// A tap has no move, so its release is measured from here.
+					prevScrollX = scrollX;
 					break;
 				case MotionEvent.ACTION_UP:
 					//start scroll to current active item

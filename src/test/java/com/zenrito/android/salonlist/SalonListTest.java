@@ -1,10 +1,14 @@
 package com.zenrito.android.salonlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.widget.CheckBox;
@@ -24,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalonListTest {
@@ -71,6 +80,56 @@ public class SalonListTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(SalonDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Kapsalon Jordaan", ((Salon) Parcels.unwrap(opened.getParcelableExtra("salon"))).getName());
+    }
+
+    @Test
+    public void aListThatCantLoadSaysSoAndLeavingBeforeItsReplyIsSafe() throws Exception {
+        Robolectric.buildActivity(SalonListActivity.class, new Intent().putExtra("location", new Location("test")))
+                .setup().pause().stop().destroy();
+        Wait.untilRepliesLand();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        TestBackend.offline();
+        list = Robolectric.buildActivity(SalonListActivity.class, new Intent().putExtra("location", new Location("test"))).setup().get();
+        Wait.untilRepliesLand();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, list.findViewById(R.id.salonlist_relativelayout_search).getVisibility());
+        assertEquals(list.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        Location damSquare = new Location("test");
+        damSquare.setLatitude(52.3702);
+        damSquare.setLongitude(4.8952);
+        ActivityController<SalonListActivity> controller = Robolectric.buildActivity(SalonListActivity.class,
+                new Intent().putExtra("location", damSquare)).create();
+        // The first page is asked for; the next, asked for once the list is laid out, can't be had.
+        TestBackend.offline();
+        list = controller.start().resume().visible().get();
+        awaitRows(3, "Nail Studio Centrum");
+
+        TestBackend.start();
+        // A shorter window shows fewer rows, which the list reports as a scroll.
+        View root = list.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 300);
+        awaitRows(4, "Nail Studio Centrum");
+    }
+
+    @Test
+    public void withoutALocationTheListAsksTheDeviceUntilItCloses() throws Exception {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(LocationManager.PASSIVE_PROVIDER, false);
+        Robolectric.buildActivity(SalonListActivity.class).setup();
+
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ActivityController<SalonListActivity> asking = Robolectric.buildActivity(SalonListActivity.class).setup();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().size() > 0);
+        asking.pause().stop().destroy();
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -40,14 +40,13 @@ public class CustomMapFragment extends SupportMapFragment {
 
             salon = Parcels.unwrap(arguments.getParcelable("salon"));
             userLocation = arguments.getParcelable("location");
+            // A missing salon or salon location throws here too.
+            ubi = new LatLng(salon.getLocation().getLat(), salon.getLocation().getLon());
         } catch (NullPointerException ex) {
             NavigationUtils.goToHome(getActivity());
             return;
         }
 
-        // Runs only after salon was read, since the catch returns early; a null salon location
-        // would still throw here.
-        ubi = new LatLng(salon.getLocation().getLat(), salon.getLocation().getLon());
         GoogleMap map = getMap();
         map.setMyLocationEnabled(true);
         map.getUiSettings().setZoomControlsEnabled(false);

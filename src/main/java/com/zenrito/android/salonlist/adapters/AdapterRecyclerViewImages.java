@@ -136,6 +136,8 @@ public class AdapterRecyclerViewImages extends RecyclerView.Adapter<AdapterRecyc
             int height = width * 360 / 640;
             Bitmap bitmapScaled = Bitmap.createScaledBitmap(mBitmaps.get(position), width, height, true);
             BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), bitmapScaled);
+            // A direct load still pending for this recycled view would overwrite the cached image.
+            Picasso.with(mContext).cancelRequest(viewHolderImage.imgViewIcon);
             viewHolderImage.imgViewIcon.setImageDrawable(drawable);
         } else {
 

@@ -73,6 +73,8 @@ public class SalonAdapter extends RecyclerView.Adapter<SalonAdapter.SalonHolder>
         holder.scrollView.setVisibility(View.GONE);
         holder.scrollView.resetActiveItem();
         holder.scrollView.removeAllViewsInLayout();
+        // The strip is emptied, so the next bind must load it again even for the same salon.
+        holder.salonId = -1;
 
     }
     /** {@inheritDoc} */
@@ -231,8 +233,7 @@ public class SalonAdapter extends RecyclerView.Adapter<SalonAdapter.SalonHolder>
      */
     public void setSalons(List<Salon> salons) {
         this.salons = salons;
-        // Rebinds every visible row; a holder that already shows the same salon id keeps its
-        // content and skips reloadView.
+        // Rebinds every visible row; the rows are recycled first, so each one reloads.
         notifyDataSetChanged();
     }
 

@@ -59,8 +59,8 @@ public class SalonSortListAdapter extends RecyclerView.Adapter<SalonSortListAdap
         holder.name.setText(getItem(position));
 
         getItemKey(position);
-        // The checkmark is only ever made visible, never hidden, so a recycled row can keep a
-        // checkmark from an earlier binding.
+        // A recycled row may carry an earlier binding's checkmark.
+        holder.checkbox.setVisibility(View.INVISIBLE);
         if (searcher.sortOption != null){
             if (searcher.sortOption.equals(getItemKey(position))) {
                 holder.checkbox.setVisibility(View.VISIBLE);

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
@@ -137,18 +138,18 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                 // default
                 Criteria criteria = new Criteria();
                 criteria.setAccuracy(Criteria.ACCURACY_FINE);
-                // getBestProvider can return null when no enabled provider meets the criteria, and
-                // that null is then passed to requestLocationUpdates.
+                // getBestProvider returns null when no enabled provider meets the criteria; there
+                // are then no updates to ask for.
                 String provider = mLocationManager.getBestProvider(criteria, true);
                 locationProvider = provider;
             }
 
             // Updates arrive at most every 10000 ms and after 2000 m of movement; each one only
             // replaces userLocation and does not change the searcher's coordinates.
-            mLocationManager.requestLocationUpdates(locationProvider, 10000, 2000, mLocationListener);
+            if (locationProvider != null) mLocationManager.requestLocationUpdates(locationProvider, 10000, 2000, mLocationListener);
 
             // Initialize the location fields
-            if (mLocationManager != null) {
+            if (mLocationManager != null && locationProvider != null) {
                 // The last known fix may be stale or null; when null, no coordinates are written
                 // to the searcher below.
                 userLocation = mLocationManager.getLastKnownLocation(locationProvider);
@@ -290,10 +291,13 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
 
                         // The offset passed is the current item count, so the next page starts
                         // right after the items already shown.
+                        final List<Salon> pagedSalons = salons;
                         searcher.getResults(totalItemCount, new Callback<SalonSearchResults>() {
 
                         @Override
                         public void success(SalonSearchResults salonSearchResults, Response response) {
+                            // A new sort or filter replaced the list while this page loaded.
+                            if (pagedSalons != salons) return;
                             // Analytics positions are 1-based and continue the numbering, e.g.
                             // with 20 salons shown the new page starts at 21.
                             pushDateEventsSalons(salonSearchResults.getSalons(), salons.size()+1);
@@ -305,6 +309,8 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                         public void failure(RetrofitError error) {
                             // print the error to logcat
                             error.printStackTrace();
+                            // The next scroll asks for the page again.
+                            loading = false;
                         }
                     });
 
@@ -323,15 +329,20 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                 pushDateEventsSalons(salonSearchResults.getSalons(),1);
                 salons = salonSearchResults.getSalons();
                 mAdapter.setSalons(salons);
-                // The search animation is replaced by the list only after the first page succeeds;
-                // on failure the searching view stays.
-                showView(getView());
+                // The search animation is replaced by the list once the first page is in, unless
+                // the screen has gone meanwhile.
+                if (getView() != null) showView(getView());
             }
 
             @Override
             public void failure(RetrofitError error) {
                 // print the error to logcat
                 error.printStackTrace();
+                // The empty list shows, so sort and filter can search again.
+                if (getView() != null) {
+                    showView(getView());
+                    Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -345,6 +356,7 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
         mRecyclerView.setAdapter(mAdapter);
         // Takes the first child of the activity's content view and clears its children, casting
         // each child to RelativeLayout, so any other child type throws ClassCastException.

@@ -37,10 +37,7 @@ public final class TagManagerConstans {
     public static final String FDISTANCE  = "fDistance";
     public static final String USEDSORT  = "usedSort";
     public static final String SCREENNAME  = "screenName";
-    /**
-     * Same value as SALONNAME, so both constants write the same key.
-     */
-    public static final String SALONCITY  = "salonName";
+    public static final String SALONCITY  = "salonCity";
     public static final String SALONNAME  = "salonName";
     public static final String RESULTSLOCATION  = "resultsLocation";
     public static final String REFRESH  = "refresh";
