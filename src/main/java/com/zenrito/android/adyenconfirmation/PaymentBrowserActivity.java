@@ -46,6 +46,9 @@ public class PaymentBrowserActivity extends Activity {
                         @Override
                         public void failure(RetrofitError error) {
                             error.printStackTrace();
+                            // The payment went through; only the confirmation could not load.
+                            Toast.makeText(PaymentBrowserActivity.this, getString(R.string.adyen_callback_message) + status.toLowerCase(), Toast.LENGTH_SHORT).show();
+                            PaymentBrowserActivity.this.finish();
                         }
                     });
 

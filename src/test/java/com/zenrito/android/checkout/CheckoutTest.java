@@ -24,6 +24,10 @@ import com.zenrito.android.api.models.OrderCalculate;
 import com.zenrito.android.api.models.UserLoginParameters;
 import com.zenrito.android.auth.SaveSharedPreference;
 import com.zenrito.android.booked.BookedActivity;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
+import com.zenrito.android.search.MainActivity;
+import com.zenrito.android.summary.SummaryActivity;
 import com.zenrito.android.models.Order;
 import com.zenrito.android.models.Product;
 import com.zenrito.android.models.ProductList;
@@ -40,6 +44,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +88,7 @@ public class CheckoutTest {
         day = inAWeek.getTimeInMillis();
     }
 
-    private CheckoutActivity open(String time) throws Exception {
+    private Bundle extras(String time) {
         Bundle extras = new Bundle();
         extras.putParcelable("salon", Parcels.wrap(salon));
         extras.putParcelable("product", Parcels.wrap(beardTrim));
@@ -91,6 +96,14 @@ public class CheckoutTest {
         extras.putParcelable("employeeId", Parcels.wrap(practitioner));
         extras.putLong("date", day);
         extras.putString("timeslot", time);
+        return extras;
+    }
+
+    private CheckoutActivity open(String time) throws Exception {
+        return open(extras(time));
+    }
+
+    private CheckoutActivity open(Bundle extras) throws Exception {
         final CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, new Intent().putExtras(extras)).setup().get();
         Wait.until(new Callable<Boolean>() {
             @Override
@@ -159,6 +172,36 @@ public class CheckoutTest {
             }
         });
         assertEquals("€ 5.00", Ui.text(checkout, R.id.tv_checkout_discount_amount));
+    }
+
+    @Test
+    public void aPriceThatCantLoadIsSaidAndCashWaitsForIt() throws Exception {
+        TestBackend.offline();
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, new Intent().putExtras(extras("13:00"))).setup().get();
+        Wait.untilTasksEnd();
+        assertEquals(context.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+        checkout.findViewById(R.id.cash_button).performClick();
+        assertEquals(context.getString(R.string.checkout_cash_payment_not_available), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingWhileThePriceLoadsDropsItsReply() throws Exception {
+        ActivityController<CheckoutActivity> controller = Robolectric.buildActivity(CheckoutActivity.class, new Intent().putExtras(extras("13:00"))).setup();
+        controller.pause().stop().destroy();
+        Wait.untilTasksEnd();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void checkoutWithoutAddOnsShowsAndScreensWithoutTheirDataGoHome() throws Exception {
+        Bundle withoutAddOns = extras("13:00");
+        withoutAddOns.remove("addons");
+        assertEquals("13.50", Ui.text(open(withoutAddOns), R.id.tv_checkout_total_price));
+
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(CheckoutActivity.class, BookedActivity.class, SummaryActivity.class)) {
+            android.app.Activity opened = Robolectric.buildActivity(screen).setup().get();
+            assertEquals(MainActivity.class.getName(), shadowOf(opened).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -239,6 +282,18 @@ public class CheckoutTest {
         assertEquals("13.50", Ui.text(screen, R.id.tv_booked_final_price));
         assertEquals("16:00", Ui.text(screen, R.id.tv_booked_time));
 
+        // Shown again, e.g. after a turn of the device, the purchase is not tracked twice; without
+        // add-ons it shows all the same.
+        ActivityController<BookedActivity> turned = Robolectric.buildActivity(BookedActivity.class, booked).setup();
+        Wait.untilRepliesLand();
+        DataLayer tracked = TagManager.getInstance(context).getDataLayer();
+        tracked.push("ecommerce", null);
+        turned.recreate();
+        Wait.untilRepliesLand();
+        assertEquals(null, tracked.get("ecommerce"));
+        booked.removeExtra("addons");
+        assertEquals("16:00", Ui.text(Robolectric.buildActivity(BookedActivity.class, booked).setup().get(), R.id.tv_booked_time));
+
         screen.findViewById(R.id.button_booked_agenda).performClick();
         Intent agenda = shadowOf(screen).getNextStartedActivity();
         assertEquals("Barber Oudegracht", agenda.getStringExtra(CalendarContract.Events.TITLE));
@@ -285,5 +340,16 @@ public class CheckoutTest {
         AdyenConfimationActivity screen = Robolectric.buildActivity(AdyenConfimationActivity.class, confirmation).setup().get();
         assertEquals(order.getNumber(), Ui.text(screen, R.id.tv_booking_number));
         assertEquals("17:00", Ui.text(screen, R.id.tv_booked_time));
+
+        // A paid order that can't be fetched still ends the return, saying the payment went through.
+        final PaymentBrowserActivity unknown = Robolectric.buildActivity(PaymentBrowserActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zenrito://payment/999999/AUTHORISED"))).setup().get();
+        Wait.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return unknown.isFinishing();
+            }
+        });
+        assertEquals("Payment authorised", ShadowToast.getTextOfLatestToast());
     }
 }

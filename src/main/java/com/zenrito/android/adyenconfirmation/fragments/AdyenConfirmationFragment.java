@@ -128,6 +128,8 @@ public class AdyenConfirmationFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // onCreate went home when the order could not be read.
+        if (salon == null || product == null) return null;
         View rootView = inflater.inflate(R.layout.fragment_booked, container, false);
 
         setIds(rootView);
@@ -233,12 +235,16 @@ public class AdyenConfirmationFragment extends Fragment implements View.OnClickL
         agendaButton.setText(SS);
         agendaButton.setOnClickListener(this);
 
+        // A recreated view (e.g. after rotation) has tracked this purchase already.
+        if (savedInstanceState != null) return rootView;
         if (SaveSharedPreference.getUserEmail(getActivity()).length() != 0) {
 
 
             Zenrito.Api(getActivity()).getUserParameters(new Callback<User>() {
                 @Override
                 public void success(User mUser, Response response) {
+                    // The screen may have gone while the user loaded.
+                    if (getActivity() == null) return;
                     user = mUser;
 
                     dataLayerPush(Long.toString(user.getId()));

@@ -89,17 +89,19 @@ public class BookedFragment extends Fragment implements View.OnClickListener {
             }
             mTimeSlot = args
                     .getString("timeslot");
-            this.product = (Product) Parcels.unwrap(getArguments().getParcelable("product"));
-            this.addons = (ArrayList<Product>) Parcels.unwrap(getArguments().getParcelable("addons"));
-            this.salon = (Salon) Parcels.unwrap(getArguments().getParcelable("salon"));
+            this.product = (Product) Parcels.unwrap(args.getParcelable("product"));
+            this.addons = (ArrayList<Product>) Parcels.unwrap(args.getParcelable("addons"));
+            this.salon = (Salon) Parcels.unwrap(args.getParcelable("salon"));
             addonsIdsList = new ArrayList<>();
-            this.orderCreate = (OrderCreate) Parcels.unwrap(getArguments().getParcelable("OrderCreate"));
-            this.orderCalculation = (OrderCalculation) Parcels.unwrap(getArguments().getParcelable("OrderCalculation"));
+            this.orderCreate = (OrderCreate) Parcels.unwrap(args.getParcelable("OrderCreate"));
+            this.orderCalculation = (OrderCalculation) Parcels.unwrap(args.getParcelable("OrderCalculation"));
 
             if (addons != null) {
                 for (Product p : addons) {
                     addonsIdsList.add(p.getId());
                 }
+            } else {
+                addons = new ArrayList<>();
             }
             date = args.getLong("date");
             dateString = new DateParse().getCheckOutDateString(date, mTimeSlot);
@@ -112,6 +114,8 @@ public class BookedFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // onCreate went home when the booking could not be read.
+        if (salon == null || product == null) return null;
         View rootView = inflater.inflate(R.layout.fragment_booked, container, false);
         setIds(rootView);
         List<String> images = salon.getImages();
@@ -194,10 +198,14 @@ public class BookedFragment extends Fragment implements View.OnClickListener {
         this.agendaButton.setText(SS);
         this.agendaButton.setOnClickListener(this);
 
+        // A recreated view (e.g. after rotation) has tracked this purchase already.
+        if (savedInstanceState != null) return rootView;
         if (SaveSharedPreference.getUserEmail(getActivity()).length() != 0) {
             Zenrito.Api(getActivity()).getUserParameters(new Callback<User>() {
                 @Override
                 public void success(User mUser, Response response) {
+                    // The screen may have gone while the user loaded.
+                    if (getActivity() == null) return;
                     user = mUser;
                     dataLayerPush(Long.toString(user.getId()));
                 }

@@ -92,23 +92,24 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 		
 		try {
 			Bundle bundle;				
-			// Only "timeslot" and "date" fall back to the intent extras; the parcelables are
-			// always read from getArguments().
+			// Everything falls back to the intent extras when no arguments were set.
 			if((bundle = this.getArguments()) == null) {
 				bundle = getActivity().getIntent().getExtras();
 			}
 			mTimeSlot = bundle.getString("timeslot");
-			product = (Product) Parcels.unwrap(getArguments().getParcelable("product")); 						
-			addons = (ArrayList<Product>) Parcels.unwrap(getArguments().getParcelable("addons"));
-			salon = (Salon) Parcels.unwrap(getArguments().getParcelable("salon"));
+			product = (Product) Parcels.unwrap(bundle.getParcelable("product")); 						
+			addons = (ArrayList<Product>) Parcels.unwrap(bundle.getParcelable("addons"));
+			salon = (Salon) Parcels.unwrap(bundle.getParcelable("salon"));
 			addonsIdsList = new ArrayList<Long>();
 			
-			employee = (EmployeeResponse) Parcels.unwrap(getArguments().getParcelable("employeeId"));
+			employee = (EmployeeResponse) Parcels.unwrap(bundle.getParcelable("employeeId"));
 			
 			if(addons!=null){
 				for (Product p : addons) {
 					addonsIdsList.add(Long.valueOf(p.getId())); 
 				}
+			}else{
+				addons = new ArrayList<Product>();
 			}			
 			
 			// getLong returns 0 when "date" is missing.
@@ -118,9 +119,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 			dateString = dateParse.getCheckOutDateString(date, mTimeSlot);
 
 			DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
-			// The key "salonName" is passed twice, once with the salon name and once with the
-			// city.
-			dataLayer.pushEvent("openScreen", DataLayer.mapOf("screenName", "Checkout", "salonName", salon.getName(), "salonName", salon.getCity()));
+			dataLayer.pushEvent("openScreen", DataLayer.mapOf("screenName", "Checkout", "salonName", salon.getName(), "salonCity", salon.getCity()));
 		} catch (NullPointerException e) { // if any of the parcelables returns a null pointer exception, then go back to main activity
 			NavigationUtils.goToHome(getActivity()); 
 		} 
@@ -133,6 +132,8 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		// onCreate went home when the booking could not be read.
+		if (salon == null || product == null) return null;
 		final View rootView = inflater.inflate(R.layout.fragment_checkout, container, false);		
 		AnimationTransitionsUtils.onAnimatedSearching(rootView, getActivity());
 				
@@ -177,7 +178,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 		final LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.linearlayout_checkout_products);
 		final LayoutInflater inflater2 = LayoutInflater.from(getActivity());
 
-		// addons is used without a null check here, unlike in onCreate.
+		// onCreate leaves addons empty, never null.
 		for (final Product p : addons) {
 			final View view = inflater2.inflate(R.layout.listitem_checkouts, linearLayout, false);
 
@@ -260,7 +261,8 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 
 		checkoutNotLoginFragment.setArguments(getArguments());
 
-		fragmentManager.beginTransaction().replace(R.id.checkout_framelayout, checkoutNotLoginFragment).commit();
+		// A price reply may land after the state was saved, e.g. while the screen rotates.
+		fragmentManager.beginTransaction().replace(R.id.checkout_framelayout, checkoutNotLoginFragment).commitAllowingStateLoss();
 	}
 	
 	public void showView(final View rootView) {
@@ -299,8 +301,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 		
 		@Override
 		protected String doInBackground(String... urls) {			
-			// Stays null if a non-Retrofit error is thrown; onPostExecute would then fail on
-			// myString.matches.
+			// Any error that gives no cause reads as "error"; orderCalculation then stays null.
 			String ret = null;
 			try {
 				orderCalculation = Zenrito.Api(getActivity()).getPriceTotal(orderCalculate);									
@@ -319,6 +320,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 				}
 			} catch (Throwable e) { // any other error
 				e.printStackTrace();
+				ret = "error";
 			}
 			
 			return ret;
@@ -326,6 +328,8 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(final String myString) {
+			// The screen may have gone while the price loaded.
+			if (getActivity() == null) return;
 			// time slot not available anymore
 			if(myString.matches("Unfortunately the time selected is no longer available.")){
 				getActivity().onBackPressed();
@@ -364,6 +368,9 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 						// disabled edit text
 						couponEditText.setEnabled(false);	
 					}													
+				}else if (orderCalculation == null) {
+					// --- the first price call failed
+					Toast.makeText(getActivity(), getString(R.string.error_connection), Toast.LENGTH_SHORT).show();
 				}else{
 					// --- response from the first call price calculation (all fields)
 					callbacks.onSetOrderCalculation(orderCalculation);

@@ -83,14 +83,14 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
 
             }
 
-            // The time slot and date come from the arguments, or from the activity's intent extras
-            // when no arguments were set; a missing "date" reads as 0.
+            // Everything comes from the arguments, or from the activity's intent extras when no
+            // arguments were set; a missing "date" reads as 0.
             mTimeSlot = args.getString("timeslot");
-            product = Parcels.unwrap(getArguments().getParcelable("product"));
-            addons = Parcels.unwrap(getArguments().getParcelable("addons"));
-            salon = Parcels.unwrap(getArguments().getParcelable("salon"));
+            product = Parcels.unwrap(args.getParcelable("product"));
+            addons = Parcels.unwrap(args.getParcelable("addons"));
+            salon = Parcels.unwrap(args.getParcelable("salon"));
             addonsIdsList = new ArrayList<>();
-            employee = (EmployeeResponse) Parcels.unwrap(getArguments().getParcelable("employeeId"));
+            employee = (EmployeeResponse) Parcels.unwrap(args.getParcelable("employeeId"));
 
             if (addons != null) {
                 for (Product p : addons) {
@@ -209,9 +209,9 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
                 break;
 
             case R.id.cashrelativeLayout:
-                // Cash cannot be combined with a coupon or balance discount; the current selection
-                // stays unchanged and only a toast explains why.
-                if (orderCalculation.getCouponDiscount() > 0 || orderCalculation.getBalanceDiscount() > 0) {
+                // Cash cannot be combined with a coupon or balance discount, nor chosen before the
+                // price is known; the current selection stays unchanged and only a toast explains why.
+                if (orderCalculation == null || orderCalculation.getCouponDiscount() > 0 || orderCalculation.getBalanceDiscount() > 0) {
 
                     Toast.makeText(getActivity(), getString(R.string.checkout_cash_payment_not_available), Toast.LENGTH_SHORT).show();
                 } else {
@@ -223,7 +223,7 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.cash_button:
 
-                if (orderCalculation.getCouponDiscount() > 0 || orderCalculation.getBalanceDiscount() > 0) {
+                if (orderCalculation == null || orderCalculation.getCouponDiscount() > 0 || orderCalculation.getBalanceDiscount() > 0) {
                     Toast.makeText(getActivity(), getString(R.string.checkout_cash_payment_not_available), Toast.LENGTH_SHORT).show();
                 } else {
                     paymentMethod = "cash";
@@ -479,7 +479,7 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
             // Order creation reports failure through the status string rather than an exception,
             // because doInBackground turns a RetrofitError into an OrderCreate carrying the parsed
             // error status.
-            if (mOrderCreate.getStatus().equals("success")) {
+            if ("success".equals(mOrderCreate.getStatus())) {
                 // The order id is narrowed to int for the checkout call, so ids above
                 // Integer.MAX_VALUE would wrap.
                 Zenrito.Api(getActivity()).getCheckout((int) mOrderCreate.getOrder().getId(),
@@ -543,7 +543,11 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
                             public void failure(RetrofitError error) {
 
                                 error.printStackTrace();
-
+                                // The order exists already, so the form closes rather than
+                                // letting another tap create a second one.
+                                if (getActivity() == null) return;
+                                Toast.makeText(getActivity(), getResources().getString(R.string.booked_error_creating_order), Toast.LENGTH_LONG).show();
+                                getActivity().finish();
                             }
                         });
             } else {

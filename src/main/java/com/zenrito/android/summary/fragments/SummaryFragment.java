@@ -52,21 +52,20 @@ public class SummaryFragment extends Fragment implements ExpandableListView.OnCh
         try {
             Bundle bundle = getArguments();
             if(bundle == null) {
-                // This fallback bundle is never read, because the reads below use getArguments
-                // directly and throw if it is null.
+                // Without arguments the activity's intent extras are read instead.
                 bundle = getActivity().getIntent().getExtras();
             }
 
-            product = (Product) Parcels.unwrap(getArguments().getParcelable("product"));
-            addons = (ArrayList<Product>) Parcels.unwrap(getArguments().getParcelable("addons"));
-            salon = (Salon)Parcels.unwrap(getArguments().getParcelable("salon"));
+            product = (Product) Parcels.unwrap(bundle.getParcelable("product"));
+            addons = (ArrayList<Product>) Parcels.unwrap(bundle.getParcelable("addons"));
+            salon = (Salon)Parcels.unwrap(bundle.getParcelable("salon"));
             mListEmployeeResponse = new ArrayList<>();
 
             try{
                 // A wrong parcel type leaves the list empty; a missing "employee" entry may leave
                 // it null, which onCreateView then dereferences.
                 mListEmployeeResponse = (ArrayList<EmployeeResponse>)
-                        Parcels.unwrap(getArguments().getParcelable("employee"));
+                        Parcels.unwrap(bundle.getParcelable("employee"));
             } catch(ClassCastException e) {e.printStackTrace();}
 
 
@@ -84,20 +83,19 @@ public class SummaryFragment extends Fragment implements ExpandableListView.OnCh
             addonsSelected = new ArrayList<>();
             //GoogleTagManager
             DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
-            // The second "salonName" key carries the city; whether it replaces the name depends on
-            // how mapOf handles duplicate keys.
             dataLayer.pushEvent("openScreen", DataLayer.mapOf(
                     "screenName", "Subcategory Selection",
                     "salonName", salon.getName(),
-                    "salonName", salon.getCity()));
+                    "salonCity", salon.getCity()));
         } catch (NullPointerException e){
-            // onCreateView still runs after this, so its fields may still be null there.
+            // onCreateView still runs after this and shows nothing when salon or product is null.
             NavigationUtils.goToHome(getActivity());
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (salon == null || product == null) return null;
         View rootView = inflater.inflate(R.layout.fragment_summary, container, false);
         DecimalFormat df = new DecimalFormat("0.00");
         setIds(rootView);
