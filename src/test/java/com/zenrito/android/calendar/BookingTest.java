@@ -39,6 +39,7 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -46,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
 
@@ -212,6 +214,27 @@ public class BookingTest {
         picked.set(Calendar.DATE, 2);
         assertEquals("salonId=1/date=" + picked.get(Calendar.YEAR) + "-" + (picked.get(Calendar.MONTH) + 1) + "-2/productId=102/addonIds=/practitionerId=13",
                 path(slots));
+    }
+
+    @Test
+    public void slotsThatCantLoadSaySoAndLeavingBeforeTheyLoadIsSafe() throws Exception {
+        Calendar day = openDay();
+        SalonSearcher.getInstance(RuntimeEnvironment.getApplication()).dateFilter =
+                new com.zenrito.android.models.Date(day.get(Calendar.DATE), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+        Intent intent = new Intent().putExtras(booking(product(102), new ArrayList<Product>(), null));
+        Robolectric.buildActivity(CalendarActivity.class, intent).setup().pause().stop().destroy();
+        Wait.untilRepliesLand();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        TestBackend.offline();
+        SalonSearcher.getInstance(RuntimeEnvironment.getApplication()).dateFilter =
+                new com.zenrito.android.models.Date(day.get(Calendar.DATE), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+        CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+        View view = timeSlots(calendar).getView();
+        Wait.untilRepliesLand();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.GONE, view.findViewById(R.id.timeslots_relativelayout_search).getVisibility());
+        assertEquals(calendar.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zenrito.android.salondetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.zenrito.android.calendar.CalendarActivity;
 import com.zenrito.android.map.MapActivity;
 import com.zenrito.android.models.Product;
 import com.zenrito.android.models.Salon;
+import com.zenrito.android.search.MainActivity;
 import com.zenrito.android.summary.SummaryActivity;
 import com.zenrito.android.util.PinnedHeaderExpListView;
 
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -125,6 +128,19 @@ public class SalonScreenTest {
     }
 
     @Test
+    public void aProductWhosePractitionersCantLoadBringsThePriceListBack() throws Exception {
+        SalonDetailActivity activity = open(1);
+        PinnedHeaderExpListView list = priceList(activity);
+        TestBackend.offline();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1));
+        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, 1);
+        Wait.untilRepliesLand();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.salon_pricelist_relativelayout_view).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.salon_pricelist_relativelayout_search).getVisibility());
+        assertEquals(activity.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void detailsShowTheSalonAndLeadToMapAndReviews() throws Exception {
         final SalonDetailActivity activity = open(2);
         assertEquals("8 ", Ui.text(activity, R.id.salon_ranking_int));
@@ -196,5 +212,9 @@ public class SalonScreenTest {
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals("com.google.android.apps.maps", route.getComponent().getPackageName());
         assertEquals("http://maps.google.com/maps?f=d&daddr=52.09,5.12", route.getDataString());
+
+        MapActivity withoutSalon = Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("location", here)).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(withoutSalon).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(withoutSalon.isFinishing());
     }
 }

@@ -77,8 +77,7 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 		employee = (EmployeeResponse) Parcels.unwrap(getArguments().getParcelable("employeeId"));
 
 		DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
-		// The key "salonName" is passed twice, once with the name and once with the city.
-		dataLayer.pushEvent("openScreen", DataLayer.mapOf("screenName", "Addon and Time Selection", "salonName", mSalon.getName(), "salonName", mSalon.getCity()));
+		dataLayer.pushEvent("openScreen", DataLayer.mapOf("screenName", "Addon and Time Selection", "salonName", mSalon.getName(), "salonCity", mSalon.getCity()));
 	}
 
 	@Override
@@ -132,6 +131,8 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 		Zenrito.Api(getActivity()).getTimesSlots(mPath, new Callback<List<TimeSlot>>() {
 			@Override
 			public void success(List<TimeSlot> timeSlots, Response response) {					// SUCCESS - RESPONSE
+				// The screen may have gone while the slots loaded.
+				if (getView() == null) return;
 				// The loading panel is swapped for the content one second later, whatever the
 				// result.
 				showView(getView());
@@ -190,8 +191,11 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void failure(RetrofitError error) {
-				// On failure the loading panel stays up and no message is shown.
+				// On failure the empty grid replaces the loading panel, and a toast says why.
 				Log.d("MyLog", "Request time slots Error");
+				if (getView() == null) return;
+				showView(getView());
+				Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
@@ -138,6 +139,8 @@ public class SalonDetailFragment extends Fragment {
         Zenrito.Api(getActivity()).getSalon((int) salon.getId(), new Callback<Salon>() {
             @Override
             public void success(Salon salon, Response response) {
+                // The screen may have gone while the salon loaded.
+                if (getActivity() == null) return;
                 // This callback's salon parameter shadows the field, so these values come from the
                 // server response.
                 name.setText(salon.getName());
@@ -151,14 +154,12 @@ public class SalonDetailFragment extends Fragment {
                 TagManager tagManager = TagManager.getInstance(getActivity());
                 DataLayer dataLayer = tagManager.getDataLayer();
 
-                // Two "salonName" keys are passed to mapOf, so the event records only one value
-                // under that name.
                 dataLayer.pushEvent(
                         "openScreen",
                         DataLayer.mapOf(
                                 "screenName", " Salon Detail",
                                 "salonName", salon.getName(),
-                                "salonName", salon.getCity()
+                                "salonCity", salon.getCity()
                         )
                 );
 
@@ -166,9 +167,9 @@ public class SalonDetailFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // On failure the header fields keep their layout values, and nothing is shown to
-                // the user.
+                // On failure the header fields keep their layout values, and a toast says so.
                 error.printStackTrace();
+                if (getActivity() != null) Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
             }
         });
 

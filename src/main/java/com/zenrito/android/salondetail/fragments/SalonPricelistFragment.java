@@ -11,6 +11,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
@@ -75,14 +76,13 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
         TagManager tagManager = TagManager.getInstance(getActivity());
         DataLayer dataLayer = tagManager.getDataLayer();
 
-        // The screen event is sent when the fragment is created, before any data is loaded. Only
-        // one of the two "salonName" entries is kept.
+        // The screen event is sent when the fragment is created, before any data is loaded.
         dataLayer.pushEvent(
                 "openScreen",
                 DataLayer.mapOf(
                         "screenName", "Product List",
                         "salonName", salon.getName(),
-                        "salonName", salon.getCity()
+                        "salonCity", salon.getCity()
                 )
         );
     }
@@ -167,6 +167,8 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
             }
             @Override
             public void failure(RetrofitError error) {error.printStackTrace();
+                rootView.findViewById(R.id.progressBarSalonPriceList).setVisibility(View.GONE);
+                if (getActivity() != null) Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
             }
         });
         myList.setAdapter(adapter);
@@ -232,6 +234,11 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
                 @Override
                 public void failure(RetrofitError error) {
                     error.printStackTrace();
+                    // Back to the price list, which the searching overlay covered.
+                    if (getActivity() == null) return;
+                    getActivity().findViewById(R.id.salon_pricelist_relativelayout_view).setVisibility(View.VISIBLE);
+                    getActivity().findViewById(R.id.salon_pricelist_relativelayout_search).setVisibility(View.INVISIBLE);
+                    Toast.makeText(getActivity(), R.string.error_connection, Toast.LENGTH_SHORT).show();
                 }
             });
         }

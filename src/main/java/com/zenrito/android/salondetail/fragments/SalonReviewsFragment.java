@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.tagmanager.DataLayer;
 import com.google.android.gms.tagmanager.TagManager;
@@ -139,12 +140,17 @@ public class SalonReviewsFragment extends Fragment {
                         DataLayer.mapOf(
                                 "screenName", " Salon Reviews",
                                 "salonName", salon.getName(),
-                                "salonName", salon.getCity()
+                                "salonCity", salon.getCity()
                         )
                 );
             }
             @Override
-            public void failure(RetrofitError error) { Log.d("MyLog", "Response Error"); }
+            public void failure(RetrofitError error) {
+                Log.d("MyLog", "Response Error");
+                // The empty list replaces the loading panel, and a toast says why.
+                showView(rootView);
+                Toast.makeText(context, R.string.error_connection, Toast.LENGTH_SHORT).show();
+            }
         });
     }
 
