@@ -40,11 +40,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SalonListTest {
     private SalonListActivity list;
+    private Location damSquare;
 
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
-        Location damSquare = new Location("test");
+        damSquare = new Location("test");
         damSquare.setLatitude(52.3702);
         damSquare.setLongitude(4.8952);
         list = Robolectric.buildActivity(SalonListActivity.class,
@@ -99,9 +100,6 @@ public class SalonListTest {
 
     @Test
     public void aNextPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
-        Location damSquare = new Location("test");
-        damSquare.setLatitude(52.3702);
-        damSquare.setLongitude(4.8952);
         ActivityController<SalonListActivity> controller = Robolectric.buildActivity(SalonListActivity.class,
                 new Intent().putExtra("location", damSquare)).create();
         // The first page is asked for; the next, asked for once the list is laid out, can't be had.
