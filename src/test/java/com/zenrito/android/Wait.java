@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the main looper until a condition holds: the app's network replies arrive on a background
@@ -46,6 +47,12 @@ public final class Wait {
                 return true;
             }
         });
+    }
+
+    /** Waits for the replies, then past the screens' one-second swap from loading panel to content. */
+    public static void untilRepliesShow() throws Exception {
+        untilRepliesLand();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
     }
 
     /** Waits until no AsyncTask is queued or running, and its result has been handed over. */

@@ -39,7 +39,6 @@ import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -47,7 +46,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
 
@@ -219,20 +217,19 @@ public class BookingTest {
     @Test
     public void slotsThatCantLoadSaySoAndLeavingBeforeTheyLoadIsSafe() throws Exception {
         Calendar day = openDay();
-        SalonSearcher.getInstance(RuntimeEnvironment.getApplication()).dateFilter =
+        com.zenrito.android.models.Date chosen =
                 new com.zenrito.android.models.Date(day.get(Calendar.DATE), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+        SalonSearcher.getInstance(RuntimeEnvironment.getApplication()).dateFilter = chosen;
         Intent intent = new Intent().putExtras(booking(product(102), new ArrayList<Product>(), null));
         Robolectric.buildActivity(CalendarActivity.class, intent).setup().pause().stop().destroy();
-        Wait.untilRepliesLand();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.untilRepliesShow();
 
         TestBackend.offline();
-        SalonSearcher.getInstance(RuntimeEnvironment.getApplication()).dateFilter =
-                new com.zenrito.android.models.Date(day.get(Calendar.DATE), day.get(Calendar.MONTH), day.get(Calendar.YEAR));
+        // Leaving the slots cleared the day; it is chosen again.
+        SalonSearcher.getInstance(RuntimeEnvironment.getApplication()).dateFilter = chosen;
         CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
         View view = timeSlots(calendar).getView();
-        Wait.untilRepliesLand();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.untilRepliesShow();
         assertEquals(View.GONE, view.findViewById(R.id.timeslots_relativelayout_search).getVisibility());
         assertEquals(calendar.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
     }

@@ -31,11 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SalonListTest {
@@ -85,15 +83,13 @@ public class SalonListTest {
 
     @Test
     public void aListThatCantLoadSaysSoAndLeavingBeforeItsReplyIsSafe() throws Exception {
-        Robolectric.buildActivity(SalonListActivity.class, new Intent().putExtra("location", new Location("test")))
+        Robolectric.buildActivity(SalonListActivity.class, new Intent().putExtra("location", damSquare))
                 .setup().pause().stop().destroy();
-        Wait.untilRepliesLand();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Wait.untilRepliesShow();
 
         TestBackend.offline();
-        list = Robolectric.buildActivity(SalonListActivity.class, new Intent().putExtra("location", new Location("test"))).setup().get();
-        Wait.untilRepliesLand();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list = Robolectric.buildActivity(SalonListActivity.class, new Intent().putExtra("location", damSquare)).setup().get();
+        Wait.untilRepliesShow();
         assertEquals(View.GONE, list.findViewById(R.id.salonlist_relativelayout_search).getVisibility());
         assertEquals(list.getString(R.string.error_connection), ShadowToast.getTextOfLatestToast());
     }
