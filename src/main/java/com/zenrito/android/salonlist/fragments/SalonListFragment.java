@@ -329,9 +329,8 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                 pushDateEventsSalons(salonSearchResults.getSalons(),1);
                 salons = salonSearchResults.getSalons();
                 mAdapter.setSalons(salons);
-                // The search animation is replaced by the list once the first page is in, unless
-                // the screen has gone meanwhile.
-                if (getView() != null) showView(getView());
+                // The search animation is replaced by the list once the first page is in.
+                showView(getView());
             }
 
             @Override
@@ -487,10 +486,12 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
     public void showView(final View rootView)
     {
         // Uses a fixed 1000 ms delay before hiding the searching layout; rootView is captured when
-        // the post is made.
+        // the post is made, so the swap is skipped if the screen has gone by then (onDestroy
+        // empties the layouts).
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getView() == null) return;
                 rootView.findViewById(R.id.salonlist_relativelayout_search).setVisibility(View.GONE);
                 rootView.findViewById(R.id.salonlist_relativelayout_view).setVisibility(View.VISIBLE);
             }
