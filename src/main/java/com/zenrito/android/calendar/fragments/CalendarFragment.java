@@ -2,6 +2,7 @@ package com.zenrito.android.calendar.fragments;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -99,7 +100,7 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			@TargetApi(16)
+			@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id){
 				TextView date = (TextView)v.findViewById(R.id.date);
 				// Cells with empty text are padding outside the month and ignore clicks.

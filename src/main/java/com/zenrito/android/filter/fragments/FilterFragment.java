@@ -244,8 +244,8 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.filter_treatment_buttom:
                 Intent searchCategoryIntent = new Intent(getActivity(), SearchCategoriesActivity.class);
-                // Request code 2 is matched in onActivityResult to read the chosen category back.
-                startActivityForResult(searchCategoryIntent, 2);
+                // The request code is matched in onActivityResult to read the chosen category back.
+                startActivityForResult(searchCategoryIntent, SearchCategoriesActivity.PICK_CATEGORY_REQUEST);
                 break;
 
             case R.id.filter_checkbox_only_men:
@@ -278,7 +278,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 2:
+            case SearchCategoriesActivity.PICK_CATEGORY_REQUEST:
                 Categories category = null;
                 try {
                     // A cancelled picker can return null data, which throws here; the catch leaves

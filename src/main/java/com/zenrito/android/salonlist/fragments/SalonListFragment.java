@@ -418,9 +418,9 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 0 comes from showFilterOptions; the filter screen is expected to have
+        // The filter request comes from showFilterOptions; the filter screen is expected to have
         // changed the shared searcher before returning.
-        if (requestCode == 0) {
+        if (requestCode == FilterActivity.PICK_FILTER_REQUEST) {
             searcher.getResults(new Callback<SalonSearchResults>() {
 
                 @Override
@@ -443,9 +443,9 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
         }
 
 
-        // Request code 1 comes from showSortOptions; data can be null when the sort screen is
+        // The sort request comes from showSortOptions; data can be null when the sort screen is
         // closed without a result, and the exception is swallowed here.
-        if (requestCode==1){
+        if (requestCode==SalonSortListActivity.PICK_SORT_REQUEST){
             String sort = null;
             try{sort = data.getStringExtra("sort");}catch(Exception e){}
             if (sort!=null){
@@ -510,7 +510,7 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
         filterIntent.putExtras(bundle);
 
         //Start filter activity waiting for a result
-        startActivityForResult(filterIntent, 0);
+        startActivityForResult(filterIntent, FilterActivity.PICK_FILTER_REQUEST);
     }
 
     public void showSortOptions() {
@@ -519,7 +519,7 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
         Bundle mBundle = new Bundle();
         mBundle.putParcelable("location",userLocation);
         SortIntent.putExtras(mBundle);
-        startActivityForResult(SortIntent, 1);
+        startActivityForResult(SortIntent, SalonSortListActivity.PICK_SORT_REQUEST);
     }
 
     /**

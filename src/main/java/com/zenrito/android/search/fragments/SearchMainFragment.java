@@ -237,12 +237,12 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 	private void locationButtonHandle() {
 		Intent searchLocationIntent = new Intent(getActivity(), SearchLocationActivity.class);
 		searchLocationIntent.putExtra("location", ((MainActivity) getActivity()).getLocation());
-		startActivityForResult(searchLocationIntent, 0);
+		startActivityForResult(searchLocationIntent, SearchLocationActivity.PICK_LOCATION_REQUEST);
 	}
 
 	private void treatmentButtonHandle() {
 		Intent searchCategoryIntent = new Intent(getActivity(), SearchCategoriesActivity.class);
-		startActivityForResult(searchCategoryIntent, 2);
+		startActivityForResult(searchCategoryIntent, SearchCategoriesActivity.PICK_CATEGORY_REQUEST);
 	}
 
 	private void setBackgroundAllButtonColor() {
@@ -281,7 +281,7 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 0 is location, 1 is date, 2 is category. data may be null when the user
 		// backs out; the empty catch then leaves the value null, and nothing changes.
-		if (requestCode == 0) {
+		if (requestCode == SearchLocationActivity.PICK_LOCATION_REQUEST) {
 			City city = null;
 			try {
 				city = Parcels.unwrap(data.getParcelableExtra("city"));
@@ -307,7 +307,7 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 			if (date != null) {
 				updateResultButtonByDate(date);
 			}
-		} else if (requestCode == 2) {
+		} else if (requestCode == SearchCategoriesActivity.PICK_CATEGORY_REQUEST) {
 			Categories category = null;
 			try {
 				category = Parcels.unwrap(data.getParcelableExtra("category"));
@@ -432,7 +432,10 @@ public class SearchMainFragment extends Fragment implements View.OnClickListener
 				if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 					// Re-applies the fixed system UI flag set whenever the fullscreen flag is
 					// cleared, so the bars hide again after the user reveals them.
-					decorView.setSystemUiVisibility(5894);
+					decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+							| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+							| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 				}
 			}
 		});
