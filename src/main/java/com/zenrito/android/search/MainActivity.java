@@ -197,7 +197,7 @@ public class MainActivity extends ActionBarActivity
                         // picture is shown. If neither holds, the picture is left as it was.
                         if (SaveSharedPreference.getUserPassword(MainActivity.this).length() != 0){
                             if (user.getAvatarUrl() != null && user.getAvatarUrl().length() > 0) {
-                                Picasso.with(MainActivity.this).load(Uri.parse(user.getAvatarUrl().toString())).into((ImageView) findViewById(R.id.drawer_profile_picture));
+                                Picasso.with(MainActivity.this).load(Uri.parse(user.getAvatarUrl())).into((ImageView) findViewById(R.id.drawer_profile_picture));
                             }
                             else {
                                 Picasso.with(MainActivity.this).load(R.drawable.circle_user_2).into((ImageView) findViewById(R.id.drawer_profile_picture));

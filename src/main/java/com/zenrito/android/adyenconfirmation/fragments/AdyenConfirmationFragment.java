@@ -147,7 +147,7 @@ public class AdyenConfirmationFragment extends Fragment implements View.OnClickL
                 iv.setLayoutParams(lpImageNew);
                 iv.setAdjustViewBounds(true);
                 Picasso.with(getActivity())
-                        .load(Uri.parse(imageUrl.toString()))
+                        .load(Uri.parse(imageUrl))
                         .placeholder(R.drawable.photo_placeholder)
                         .error(R.drawable.photo_placeholder)
                         .fit()

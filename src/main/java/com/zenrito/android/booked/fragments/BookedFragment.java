@@ -89,12 +89,12 @@ public class BookedFragment extends Fragment implements View.OnClickListener {
             }
             mTimeSlot = args
                     .getString("timeslot");
-            this.product = (Product) Parcels.unwrap(args.getParcelable("product"));
-            this.addons = (ArrayList<Product>) Parcels.unwrap(args.getParcelable("addons"));
-            this.salon = (Salon) Parcels.unwrap(args.getParcelable("salon"));
+            this.product = Parcels.unwrap(args.getParcelable("product"));
+            this.addons = Parcels.unwrap(args.getParcelable("addons"));
+            this.salon = Parcels.unwrap(args.getParcelable("salon"));
             addonsIdsList = new ArrayList<>();
-            this.orderCreate = (OrderCreate) Parcels.unwrap(args.getParcelable("OrderCreate"));
-            this.orderCalculation = (OrderCalculation) Parcels.unwrap(args.getParcelable("OrderCalculation"));
+            this.orderCreate = Parcels.unwrap(args.getParcelable("OrderCreate"));
+            this.orderCalculation = Parcels.unwrap(args.getParcelable("OrderCalculation"));
 
             if (addons != null) {
                 for (Product p : addons) {
@@ -129,7 +129,7 @@ public class BookedFragment extends Fragment implements View.OnClickListener {
                 LinearLayout.LayoutParams lpImageNew = new LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.WRAP_CONTENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 iv.setLayoutParams(lpImageNew);
                 iv.setAdjustViewBounds(true);
-                Picasso.with(getActivity()).load(Uri.parse(imageUrl.toString())).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).fit().centerCrop().into(iv);
+                Picasso.with(getActivity()).load(Uri.parse(imageUrl)).placeholder(R.drawable.photo_placeholder).error(R.drawable.photo_placeholder).fit().centerCrop().into(iv);
                 llImages.addView(iv);
 
             }

@@ -68,13 +68,13 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 
 		// Requires "salon", "product" and "addons" arguments; mSalon and mAddons are dereferenced
 		// without a null check further on.
-		mSalon = (Salon) Parcels.unwrap(getArguments().getParcelable("salon"));
-		mProduct = (Product) Parcels.unwrap(getArguments().getParcelable("product")); // selected product --- treatment
-		mAddons = (List<Product>) Parcels.unwrap(getArguments().getParcelable("addons"));
+		mSalon = Parcels.unwrap(getArguments().getParcelable("salon"));
+		mProduct = Parcels.unwrap(getArguments().getParcelable("product")); // selected product --- treatment
+		mAddons = Parcels.unwrap(getArguments().getParcelable("addons"));
 		// A missing "date" argument reads as 0, which gives the epoch rather than an error.
 		mDate = new Date(getArguments().getLong("date"));
 
-		employee = (EmployeeResponse) Parcels.unwrap(getArguments().getParcelable("employeeId"));
+		employee = Parcels.unwrap(getArguments().getParcelable("employeeId"));
 
 		DataLayer dataLayer = TagManager.getInstance(getActivity()).getDataLayer();
 		dataLayer.pushEvent("openScreen", DataLayer.mapOf("screenName", "Addon and Time Selection", "salonName", mSalon.getName(), "salonCity", mSalon.getCity()));

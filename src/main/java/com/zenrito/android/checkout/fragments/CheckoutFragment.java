@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -97,12 +96,12 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 				bundle = getActivity().getIntent().getExtras();
 			}
 			mTimeSlot = bundle.getString("timeslot");
-			product = (Product) Parcels.unwrap(bundle.getParcelable("product")); 						
-			addons = (ArrayList<Product>) Parcels.unwrap(bundle.getParcelable("addons"));
-			salon = (Salon) Parcels.unwrap(bundle.getParcelable("salon"));
+			product = Parcels.unwrap(bundle.getParcelable("product")); 						
+			addons = Parcels.unwrap(bundle.getParcelable("addons"));
+			salon = Parcels.unwrap(bundle.getParcelable("salon"));
 			addonsIdsList = new ArrayList<Long>();
 			
-			employee = (EmployeeResponse) Parcels.unwrap(bundle.getParcelable("employeeId"));
+			employee = Parcels.unwrap(bundle.getParcelable("employeeId"));
 			
 			if(addons!=null){
 				for (Product p : addons) {
@@ -294,8 +293,8 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 			super.onPreExecute();
 			// A spinner replaces the validate button only when a coupon is being checked.
 			if(orderCalculate.getCouponCode()!=null && !orderCalculate.getCouponCode().isEmpty()){
-				((TextView) view.findViewById(R.id.tv_checkout_coupon)).setVisibility(View.INVISIBLE);
-				((ProgressBar) view.findViewById(R.id.progressbar_checkout_coupon)).setVisibility(View.VISIBLE);
+				view.findViewById(R.id.tv_checkout_coupon).setVisibility(View.INVISIBLE);
+				view.findViewById(R.id.progressbar_checkout_coupon).setVisibility(View.VISIBLE);
 			}
 		}
 		
@@ -344,9 +343,9 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 					// --- processing response
 					if (myString.equals(getResources().getString(R.string.checkout_coupon_does_not_exist)) || orderCalculation == null) {
 						Toast.makeText(getActivity(), myString, Toast.LENGTH_SHORT).show();
-						((TextView) view.findViewById(R.id.tv_checkout_coupon)).setVisibility(View.VISIBLE);
+						view.findViewById(R.id.tv_checkout_coupon).setVisibility(View.VISIBLE);
 						
-						((ProgressBar) view.findViewById(R.id.progressbar_checkout_coupon)).setVisibility(View.GONE);
+						view.findViewById(R.id.progressbar_checkout_coupon).setVisibility(View.GONE);
 					}else{
 						// send to activity the orderCalculation
 						callbacks.onSetOrderCalculation(orderCalculation);
@@ -358,7 +357,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 						// send back the coupon to host activity
 						callbacks.onCouponSelected(coupon);
 					
-						((ProgressBar) view.findViewById(R.id.progressbar_checkout_coupon)).setVisibility(View.GONE);
+						view.findViewById(R.id.progressbar_checkout_coupon).setVisibility(View.GONE);
 
 						TextView textView1 = (TextView) view.findViewById(R.id.tv_checkout_discount_amount);	
 						textView1.setVisibility(View.VISIBLE);

@@ -90,7 +90,7 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
             addons = Parcels.unwrap(args.getParcelable("addons"));
             salon = Parcels.unwrap(args.getParcelable("salon"));
             addonsIdsList = new ArrayList<>();
-            employee = (EmployeeResponse) Parcels.unwrap(args.getParcelable("employeeId"));
+            employee = Parcels.unwrap(args.getParcelable("employeeId"));
 
             if (addons != null) {
                 for (Product p : addons) {

@@ -58,7 +58,7 @@ public class PricecardCategoryAdapter extends BaseExpandableListAdapter
         for (int i = 0; i < pcc.size(); i++) {
             ArrayList<Long> mArrayList = new ArrayList<Long>();
             for (int c = 0; c < pcc.get(i).getSubCategories().size(); c++) {
-                mArrayList.addAll(((PricecardCategory) pcc.get(i).getSubCategories().get(c)).getProducts());
+                mArrayList.addAll(pcc.get(i).getSubCategories().get(c).getProducts());
             }
             mArrayList.addAll(pcc.get(i).getProducts());
             allProducts.put(i, mArrayList);

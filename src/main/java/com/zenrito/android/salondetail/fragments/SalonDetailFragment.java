@@ -196,7 +196,7 @@ public class SalonDetailFragment extends Fragment {
                 // The placeholder is shown while the image loads and again if loading fails.
                 // Because fit() waits for the view to be measured, the image view is added to the
                 // layout before the load starts.
-                PicassoLoader.getPicasso(getActivity().getApplicationContext()).load(Uri.parse(imageUrl.toString()))
+                PicassoLoader.getPicasso(getActivity().getApplicationContext()).load(Uri.parse(imageUrl))
                         .placeholder(R.drawable.photo_placeholder)
                         .error(R.drawable.photo_placeholder)
                         .fit()

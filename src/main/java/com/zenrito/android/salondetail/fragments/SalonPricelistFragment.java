@@ -142,7 +142,7 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
                 iv.setLayoutParams(lpImageNew);
                 llImages.addView(iv);
 
-                PicassoLoader.getPicasso(getActivity().getApplicationContext()).load(Uri.parse(imageUrl.toString()))
+                PicassoLoader.getPicasso(getActivity().getApplicationContext()).load(Uri.parse(imageUrl))
                         .placeholder(R.drawable.photo_placeholder)
                         .error(R.drawable.photo_placeholder)
                         .fit()

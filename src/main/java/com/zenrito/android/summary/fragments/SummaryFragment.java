@@ -56,16 +56,15 @@ public class SummaryFragment extends Fragment implements ExpandableListView.OnCh
                 bundle = getActivity().getIntent().getExtras();
             }
 
-            product = (Product) Parcels.unwrap(bundle.getParcelable("product"));
-            addons = (ArrayList<Product>) Parcels.unwrap(bundle.getParcelable("addons"));
-            salon = (Salon)Parcels.unwrap(bundle.getParcelable("salon"));
+            product = Parcels.unwrap(bundle.getParcelable("product"));
+            addons = Parcels.unwrap(bundle.getParcelable("addons"));
+            salon = Parcels.unwrap(bundle.getParcelable("salon"));
             mListEmployeeResponse = new ArrayList<>();
 
             try{
                 // A wrong parcel type leaves the list empty; a missing "employee" entry may leave
                 // it null, which onCreateView then dereferences.
-                mListEmployeeResponse = (ArrayList<EmployeeResponse>)
-                        Parcels.unwrap(bundle.getParcelable("employee"));
+                mListEmployeeResponse = Parcels.unwrap(bundle.getParcelable("employee"));
             } catch(ClassCastException e) {e.printStackTrace();}
 
 
