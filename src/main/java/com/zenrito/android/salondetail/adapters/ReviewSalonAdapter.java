@@ -36,10 +36,9 @@ public class ReviewSalonAdapter extends RecyclerView.Adapter<ReviewSalonAdapter.
 	
 	@Override
 	public ReviewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		 View viewholder = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResourceId, viewGroup, false);
+		 View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(layoutResourceId, viewGroup, false);
 		 
-		 ReviewHolder pvh = new ReviewHolder(viewholder);
-		return pvh;
+		return new ReviewHolder(itemView);
 	}
 
 	@Override

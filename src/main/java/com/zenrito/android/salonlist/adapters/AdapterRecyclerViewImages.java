@@ -113,8 +113,7 @@ public class AdapterRecyclerViewImages extends RecyclerView.Adapter<AdapterRecyc
     @Override
     public ViewHolderImage onCreateViewHolder(ViewGroup parent, int viewType) {
         View viewImage = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_horizontal_images, null);
-        ViewHolderImage viewHolderImage = new ViewHolderImage(mSalon.getId(), viewImage);
-        return viewHolderImage;
+        return new ViewHolderImage(mSalon.getId(), viewImage);
     }
 
     @Override

@@ -189,12 +189,11 @@ public class SalonAdapter extends RecyclerView.Adapter<SalonAdapter.SalonHolder>
                         if (viewHolder.scrollView.getAdapter() != null)
                                 viewHolder.scrollView.setAdapter(null);
                         
-                    	final SalonAdapter adapter1 = this;
             			// Bound to this specific holder; onError does nothing, so a failed load
             			// leaves the placeholder visible.
             			Callback callbackLoadedFirstImage = new Callback() {
             				public void onSuccess() {
-            					adapter1.onImageLoaded(viewHolder);
+            					onImageLoaded(viewHolder);
             				}
             				public void onError() {
             				}
