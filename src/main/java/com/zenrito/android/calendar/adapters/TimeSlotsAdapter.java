@@ -13,7 +13,7 @@ import com.zenrito.android.models.TimeSlot;
 import java.util.List;
 
 /**
- * Lists time slots and highlights the row whose position equals KEY_SLOT.
+ * Lists time slots and highlights the row whose position equals selectedSlot.
  */
 public class TimeSlotsAdapter extends BaseAdapter {
 
@@ -23,7 +23,7 @@ public class TimeSlotsAdapter extends BaseAdapter {
     /**
      * The highlighted position of this adapter's grid; -1 means no row is highlighted.
      */
-    public int KEY_SLOT = -1;
+    public int selectedSlot = -1;
 
     public TimeSlotsAdapter(Context context, List<TimeSlot> timeSlotsList) {
 
@@ -58,9 +58,9 @@ public class TimeSlotsAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
         holder.time = (TextView) convertView.findViewById(R.id.tv_timeslot);
 
-        // Only the row at KEY_SLOT gets the orange background and white text; every other row gets
+        // Only the row at selectedSlot gets the orange background and white text; every other row gets
         // the default background.
-        if (KEY_SLOT != position) {
+        if (selectedSlot != position) {
             convertView.setBackground(mContext.getResources().getDrawable(R.drawable.list_item_background));
         } else {
             convertView.setBackgroundColor(mContext.getResources().getColor(R.color.rb_orange));

@@ -155,7 +155,7 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 						@Override
 						public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
 							// Only the children currently on screen are reset; recycled grid views
-							// are left to the adapter through KEY_SLOT.
+							// are left to the adapter through selectedSlot.
 							if(previousSlot!=-1) {
 								final int numVisibleChildren = grid.getChildCount();
 					            for (int i=0; i<numVisibleChildren; i++) {
@@ -174,12 +174,12 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 			               // change text color to white
 			               TextView time = (TextView) view.findViewById(R.id.tv_timeslot);
 			               time.setTextColor(getResources().getColor(R.color.rb_white));
-			               // KEY_SLOT tells the adapter which position to draw as selected when it
+			               // selectedSlot tells the adapter which position to draw as selected when it
 			               // rebinds views.
-			               adapter.KEY_SLOT = position;
+			               adapter.selectedSlot = position;
 			               previousSlot = position;
 			               // save time selected
-			               mTimeSelected = mTimeSlotsList.get(adapter.KEY_SLOT).getTime();
+			               mTimeSelected = mTimeSlotsList.get(adapter.selectedSlot).getTime();
 			               
 						}
 					});
@@ -209,7 +209,7 @@ public class TimeSlotFragment extends Fragment implements View.OnClickListener {
 
 		// reset group time selected if exists selected before
 		if(previousSlot!=-1 && mTimeSlotsList.size() > 0){		
-			adapter.KEY_SLOT=-1;
+			adapter.selectedSlot=-1;
 			adapter.notifyDataSetChanged();
 			previousSlot = -1; 
 			mTimeSelected = null;

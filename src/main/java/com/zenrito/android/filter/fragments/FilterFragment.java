@@ -62,7 +62,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
 
     //UI
     private static TextView kmTextView;
-    private static TextView pricetextView;
+    private static TextView priceHandleTextView;
     private static Button treatmentButton;
     private static SeekBar distanceSeekBar;
     private static SeekBar priceSeekBar;
@@ -183,13 +183,13 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
                 // The top position, 120, is shown as "€ 120+" and stores an empty price filter;
                 // positions below 15 are clamped, so 10 displays and stores 15.
                 if (progress == 120) {
-                    pricetextView.setText("\u20ac " + progress + "+");
+                    priceHandleTextView.setText("\u20ac " + progress + "+");
                     searcher.priceFilter = "";
                 } else if (progress < 15) {
-                    pricetextView.setText("\u20ac 15");
+                    priceHandleTextView.setText("\u20ac 15");
                     searcher.priceFilter = "15";
                 } else {
-                    pricetextView.setText("\u20ac " + progress);
+                    priceHandleTextView.setText("\u20ac " + progress);
                     searcher.priceFilter = Integer.toString(progress);
                 }
 
@@ -231,7 +231,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         distanceSeekBar = (SeekBar) v.findViewById(R.id.seekBar_distance);
         kmTextView = (TextView) v.findViewById(R.id.filter_kms_handle);
         priceSeekBar = (SeekBar) v.findViewById(R.id.seekBarprice);
-        pricetextView = (TextView) v.findViewById(R.id.filter_price_handle);
+        priceHandleTextView = (TextView) v.findViewById(R.id.filter_price_handle);
         menCheckBox = (CheckBox) v.findViewById(R.id.filter_checkbox_only_men);
         showResultButton = (Button) v.findViewById(R.id.filter_show_result);
         distanceTextView = (TextView) v.findViewById(R.id.filter_distance);
@@ -314,7 +314,7 @@ public class FilterFragment extends Fragment implements View.OnClickListener {
         distanceSeekBar.setProgress(5);
         kmTextView.setText("5 Km");
         priceSeekBar.setProgress(120);
-        pricetextView.setText("\u20ac 120+");
+        priceHandleTextView.setText("\u20ac 120+");
         menCheckBox.setChecked(false);
 
     }

@@ -19,7 +19,7 @@ import org.parceler.Parcels;
  * the salon.
  */
 public class CustomMapFragment extends SupportMapFragment {
-    LatLng ubi;
+    LatLng salonPosition;
     Salon salon;
     Location userLocation;
 
@@ -41,7 +41,7 @@ public class CustomMapFragment extends SupportMapFragment {
             salon = Parcels.unwrap(arguments.getParcelable("salon"));
             userLocation = arguments.getParcelable("location");
             // A missing salon or salon location throws here too.
-            ubi = new LatLng(salon.getLocation().getLat(), salon.getLocation().getLon());
+            salonPosition = new LatLng(salon.getLocation().getLat(), salon.getLocation().getLon());
         } catch (NullPointerException ex) {
             NavigationUtils.goToHome(getActivity());
             return;
@@ -51,7 +51,7 @@ public class CustomMapFragment extends SupportMapFragment {
         map.setMyLocationEnabled(true);
         map.getUiSettings().setZoomControlsEnabled(false);
         // Zoom 16 centres the camera closely on the salon position.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(ubi, 16));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(salonPosition, 16));
         map.getUiSettings().setCompassEnabled(true);
 
         // A Location copy of the salon point is built because the distance helper takes two
@@ -60,7 +60,7 @@ public class CustomMapFragment extends SupportMapFragment {
         location.setLatitude(salon.getLocation().getLat());
         location.setLongitude(salon.getLocation().getLon());
 
-        map.addMarker(new MarkerOptions().position(ubi)
+        map.addMarker(new MarkerOptions().position(salonPosition)
                 .title(salon.getName())
                 .snippet(LocationUtils.getDistance(userLocation, location)));
 

@@ -51,8 +51,8 @@ public class SalonDetailFragment extends Fragment {
     TextView category;
     TextView address;
     TextView desc;
-    TextView enter;
-    TextView deci;
+    TextView rankingInt;
+    TextView rankingDec;
     Button mapButton;
     Button reviewsButton;
     SnappingHorizontalScrollView scrollView;
@@ -120,14 +120,14 @@ public class SalonDetailFragment extends Fragment {
             // Double.toString(10.0) is "10.0", which the one-digit split below would show as "1".
             // The maximum rate is therefore written out as "10" with no decimal.
             if (RateConverter.isMaxRate(Double.toString(salon.getRanking().getAverage()))) {
-                enter.setText("10");
-                deci.setText("");
+                rankingInt.setText("10");
+                rankingDec.setText("");
             } else if (Double.toString(salon.getRanking().getAverage()).substring(2).matches("0")) {
-                enter.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1) + " ");
+                rankingInt.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1) + " ");
             } else {
-                // For example, "8.5" is split into enter "8" and deci "5".
-                enter.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1));
-                deci.setText(Double.toString(salon.getRanking().getAverage()).substring(2));
+                // For example, "8.5" is split into rankingInt "8" and rankingDec "5".
+                rankingInt.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1));
+                rankingDec.setText(Double.toString(salon.getRanking().getAverage()).substring(2));
             }
         }else{
             rootView.findViewById(R.id.salon_ranking).setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public class SalonDetailFragment extends Fragment {
         llImages = (LinearLayout) rootView.findViewById(R.id.salon_detail_images);
         mapButton = (Button) rootView.findViewById(R.id.button_show_on_map);
         reviewsButton = (Button) rootView.findViewById(R.id.button_salon_reviews);
-        enter = (TextView) rootView.findViewById(R.id.salon_ranking_int);
-        deci = (TextView) rootView.findViewById(R.id.salon_ranking_dec);
+        rankingInt = (TextView) rootView.findViewById(R.id.salon_ranking_int);
+        rankingDec = (TextView) rootView.findViewById(R.id.salon_ranking_dec);
     }
 
 }

@@ -49,8 +49,8 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
 
     TextView name;
     Salon salon;
-    TextView enter;
-    TextView deci;
+    TextView rankingInt;
+    TextView rankingDec;
     SnappingHorizontalScrollView scrollView;
     LinearLayout llImages;
     private PinnedHeaderExpListView myList;
@@ -105,13 +105,13 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
         // gives "8 ". The rankings area opens the reviews only when a rating exists.
         if(salon.getRanking().getAverage()>0) {
             if (RateConverter.isMaxRate(Double.toString(salon.getRanking().getAverage()))) {
-                enter.setText("10");
-                deci.setText("");
+                rankingInt.setText("10");
+                rankingDec.setText("");
             } else if (Double.toString(salon.getRanking().getAverage()).substring(2).matches("0")) {
-                enter.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1) + " ");
+                rankingInt.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1) + " ");
             } else {
-                enter.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1));
-                deci.setText(Double.toString(salon.getRanking().getAverage()).substring(2));
+                rankingInt.setText(Double.toString(salon.getRanking().getAverage()).substring(0,1));
+                rankingDec.setText(Double.toString(salon.getRanking().getAverage()).substring(2));
             }
             rootView.findViewById(R.id.relativelayout_pricelist_rankings).setOnClickListener(this);
         }
@@ -200,8 +200,8 @@ public class SalonPricelistFragment extends Fragment implements ExpandableListVi
         name = (TextView) rootView.findViewById(R.id.salon_name);
         scrollView = (SnappingHorizontalScrollView) rootView.findViewById(R.id.pricelist_hsv_images);
         llImages = (LinearLayout) rootView.findViewById(R.id.pricelist_images);
-        enter = (TextView) rootView.findViewById(R.id.salon_ranking_int);
-        deci = (TextView) rootView.findViewById(R.id.salon_ranking_dec);
+        rankingInt = (TextView) rootView.findViewById(R.id.salon_ranking_int);
+        rankingDec = (TextView) rootView.findViewById(R.id.salon_ranking_dec);
         myList = (PinnedHeaderExpListView) rootView.findViewById(R.id.pricecard_categories);
     }
 

@@ -52,8 +52,8 @@ public class SalonReviewsFragment extends Fragment {
     private TextView reviewcounter;
     private TextView comebackpercentage;
     private ProgressBar progressBarPrice, progressBarambience, progressBarservice;
-    private TextView enter;
-    private TextView deci;
+    private TextView rankingInt;
+    private TextView rankingDec;
     private TextView priceRanking, ambience,service;
 
     @Override
@@ -82,14 +82,14 @@ public class SalonReviewsFragment extends Fragment {
                 // The rating is taken from the passed-in salon, not from the reviews response. For
                 // example, 7.5 shows as "7" and "5".
                 if(RateConverter.isMaxRate(Double.toString(salon.getRanking().getAverage()))){
-                    enter.setText("10");
-                    deci.setText("");
+                    rankingInt.setText("10");
+                    rankingDec.setText("");
                 }
                 else if (Double.toString(salon.getRanking().getAverage()).substring(2).matches("0")) {
-                    enter.setText(Double.toString(salon.getRanking().getAverage()).substring(0, 1) + " ");
+                    rankingInt.setText(Double.toString(salon.getRanking().getAverage()).substring(0, 1) + " ");
                 } else {
-                    enter.setText(Double.toString(salon.getRanking().getAverage()).substring(0, 1));
-                    deci.setText(Double.toString(salon.getRanking().getAverage()).substring(2));
+                    rankingInt.setText(Double.toString(salon.getRanking().getAverage()).substring(0, 1));
+                    rankingDec.setText(Double.toString(salon.getRanking().getAverage()).substring(2));
                 }
 
                 priceRanking.setText(""+result.getPriceQuality());
@@ -159,8 +159,8 @@ public class SalonReviewsFragment extends Fragment {
     public void setIds(View rootView){
         reviewcounter =(TextView) rootView.findViewById(R.id.salon_reviews_count);
         comebackpercentage = (TextView) rootView.findViewById(R.id.salon_reviews_comeback_percentage);
-        enter = (TextView) rootView.findViewById(R.id.salon_ranking_int);
-        deci = (TextView) rootView.findViewById(R.id.salon_ranking_dec);
+        rankingInt = (TextView) rootView.findViewById(R.id.salon_ranking_int);
+        rankingDec = (TextView) rootView.findViewById(R.id.salon_ranking_dec);
         priceRanking = (TextView) rootView.findViewById(R.id.price_quality);
         ambience = (TextView) rootView.findViewById(R.id.ambience);
         service = (TextView) rootView.findViewById(R.id.service);

@@ -300,7 +300,7 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
                             if (pagedSalons != salons) return;
                             // Analytics positions are 1-based and continue the numbering, e.g.
                             // with 20 salons shown the new page starts at 21.
-                            pushDateEventsSalons(salonSearchResults.getSalons(), salons.size()+1);
+                            pushDataEventsSalons(salonSearchResults.getSalons(), salons.size()+1);
                             salons.addAll(salonSearchResults.getSalons());
                             mAdapter.setSalons(salons);
                         }
@@ -326,7 +326,7 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
             @Override
             public void success(SalonSearchResults salonSearchResults, Response response) {
                 // The first page is reported to analytics starting at position 1.
-                pushDateEventsSalons(salonSearchResults.getSalons(),1);
+                pushDataEventsSalons(salonSearchResults.getSalons(),1);
                 salons = salonSearchResults.getSalons();
                 mAdapter.setSalons(salons);
                 // The search animation is replaced by the list once the first page is in.
@@ -527,7 +527,7 @@ public class SalonListFragment extends Fragment implements View.OnClickListener{
      * consecutively from position; any failure is only logged, so analytics never stops the list
      * update.
      */
-    private void pushDateEventsSalons(List<Salon> arraySalon, int position)
+    private void pushDataEventsSalons(List<Salon> arraySalon, int position)
     {
         try {
             int salonPosition = position;

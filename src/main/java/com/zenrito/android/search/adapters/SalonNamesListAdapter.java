@@ -111,7 +111,7 @@ public class SalonNamesListAdapter extends RecyclerView.Adapter<SalonNamesListAd
     /**
      * Basic custom filter for the autocomplete
      */
-    public class CityFilter extends Filter {
+    public class SalonNameFilter extends Filter {
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
@@ -126,7 +126,7 @@ public class SalonNamesListAdapter extends RecyclerView.Adapter<SalonNamesListAd
                 results.count = allSalons.size();
             } else {
 
-                List<Salon> filteredCities = new ArrayList<Salon>();
+                List<Salon> filteredSalons = new ArrayList<Salon>();
 
                 // go through all the salon names to see how many match the
                 // constraint
@@ -134,12 +134,12 @@ public class SalonNamesListAdapter extends RecyclerView.Adapter<SalonNamesListAd
 
                     // This uses the same case-insensitive substring match as the city filter.
                     if (c.getName().toUpperCase().contains(constraint.toString().toUpperCase())) {
-                        filteredCities.add(c);
+                        filteredSalons.add(c);
                     }
                 }
 
-                results.values = filteredCities;
-                results.count = filteredCities.size();
+                results.values = filteredSalons;
+                results.count = filteredSalons.size();
             }
 
             return results;
