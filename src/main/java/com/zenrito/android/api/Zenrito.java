@@ -252,9 +252,9 @@ public class Zenrito extends Application {
             }
 
         // The "zenrito.server" system property (e.g. http://127.0.0.1:8080) replaces scheme and host.
-        String server = System.getProperty("zenrito.server");
-        if (server != null && server.length() > 0) {
-            mUrl = server + mUrl.substring(mUrl.indexOf('/', "https://".length()));
+        String serverUrl = System.getProperty("zenrito.server");
+        if (serverUrl != null && serverUrl.length() > 0) {
+            mUrl = serverUrl + mUrl.substring(mUrl.indexOf('/', "https://".length()));
         }
         return mUrl;
     }

@@ -445,11 +445,11 @@ public class SplashActivity extends Activity implements ContainerHolder.Containe
         }
 
         @Override
-        protected void onPostExecute(String callback) {
+        protected void onPostExecute(String status) {
 
-            super.onPostExecute(callback);
+            super.onPostExecute(status);
 
-            if (callback != null && callback.equals("success")) {
+            if (status != null && status.equals("success")) {
 
                 Map<String, Object> eventValue = new HashMap<>();
                 eventValue.put("tw_login_method", "Zenrito");

@@ -107,10 +107,10 @@ public class CalendarFragment extends Fragment implements View.OnClickListener {
 				if(date instanceof TextView && !date.getText().equals("")) {
 					// True when the tapped day is earlier than today in the current month; such
 					// days cannot be selected.
-					boolean isCurrentMonth = (month.get(Calendar.MONTH) == currenDate.get(Calendar.MONTH) &&
+					boolean passedDays = (month.get(Calendar.MONTH) == currenDate.get(Calendar.MONTH) &&
 							month.get(Calendar.YEAR)  == currenDate.get(Calendar.YEAR) ) &&
 							Integer.parseInt(date.getText().toString()) < currenDate.get(Calendar.DAY_OF_MONTH) ? true : false;
-					if (!isCurrentMonth) {
+					if (!passedDays) {
 						v.setSelected(true);
 						v.setBackgroundColor(getResources().getColor(R.color.rb_orange));
 						date.setTextColor(getResources().getColor(R.color.white));

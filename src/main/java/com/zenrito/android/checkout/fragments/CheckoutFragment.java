@@ -326,13 +326,13 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 		}
 
 		@Override
-		protected void onPostExecute(final String myString) {
+		protected void onPostExecute(final String priceOrError) {
 			// The screen may have gone while the price loaded.
 			if (getActivity() == null) return;
 			// time slot not available anymore
-			if(myString.matches("Unfortunately the time selected is no longer available.")){
+			if(priceOrError.matches("Unfortunately the time selected is no longer available.")){
 				getActivity().onBackPressed();
-				Toast.makeText(getActivity(),myString, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(),priceOrError, Toast.LENGTH_SHORT).show();
 			}
 			// else continue in checkout
 			else{
@@ -341,8 +341,8 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 					showFragment();
 					
 					// --- processing response
-					if (myString.equals(getResources().getString(R.string.checkout_coupon_does_not_exist)) || orderCalculation == null) {
-						Toast.makeText(getActivity(), myString, Toast.LENGTH_SHORT).show();
+					if (priceOrError.equals(getResources().getString(R.string.checkout_coupon_does_not_exist)) || orderCalculation == null) {
+						Toast.makeText(getActivity(), priceOrError, Toast.LENGTH_SHORT).show();
 						view.findViewById(R.id.tv_checkout_coupon).setVisibility(View.VISIBLE);
 						
 						view.findViewById(R.id.progressbar_checkout_coupon).setVisibility(View.GONE);
@@ -352,7 +352,7 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 						
 						// set the real value discounted
 						TextView textView = (TextView) view.findViewById(R.id.tv_checkout_total_price);
-						textView.setText(myString);
+						textView.setText(priceOrError);
 						
 						// send back the coupon to host activity
 						callbacks.onCouponSelected(coupon);
@@ -394,13 +394,13 @@ public class CheckoutFragment extends Fragment implements View.OnClickListener {
 						
 						// -- set the price discounted by the offer % 
 						TextView textView = (TextView) view.findViewById(R.id.tv_checkout_total_price);
-						textView.setText(myString);
+						textView.setText(priceOrError);
 
 						showFragment();
 					}else{
 						// --- no salon discount, set the total price
 						TextView textView = (TextView) view.findViewById(R.id.tv_checkout_total_price);
-						textView.setText(myString);
+						textView.setText(priceOrError);
 						showFragment();
 					}				
 				}				

@@ -148,17 +148,17 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
         masterLayout.setOnClickListener(this);
         amexLAyout.setOnClickListener(this);
 
-        CheckoutActivity Activity = (CheckoutActivity) getActivity();
+        CheckoutActivity checkoutActivity = (CheckoutActivity) getActivity();
         // Keeps a reference to the activity's current calculation; the cash check in onClick and
         // the booked screen both read it.
-        orderCalculation = Activity.orderCalculation;
+        orderCalculation = checkoutActivity.orderCalculation;
 
-        if (Activity.orderCalculation != null) {
+        if (checkoutActivity.orderCalculation != null) {
             // With no coupon typed, a balance discount above zero and a discounted price of zero,
             // nothing is left to pay, so the payment method picker is hidden and "voucher" is
             // preset. This also lets checkOrderValues pass its payment method check without the
             // shopper choosing one.
-            if (Activity.coupon.matches("") && Activity.orderCalculation.getBalanceDiscount() != 0 && Activity.orderCalculation.getDiscountedPrice() == 0) {
+            if (checkoutActivity.coupon.matches("") && checkoutActivity.orderCalculation.getBalanceDiscount() != 0 && checkoutActivity.orderCalculation.getDiscountedPrice() == 0) {
                 rootView.findViewById(R.id.checkout_payment_method_layout).setVisibility(View.GONE);
                 paymentMethod = "voucher";
 
@@ -271,7 +271,7 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
 
                 if (checkOrderValues()) {
 
-                    CheckoutActivity Activity = (CheckoutActivity) getActivity();
+                    CheckoutActivity checkoutActivity = (CheckoutActivity) getActivity();
 
                     // An employee was chosen only when one was passed in; the employee id is then
                     // added to the order. Without one, the constructor without an employee id is
@@ -280,7 +280,7 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
                         // An empty coupon sends an empty-string coupon argument and allows cash. A
                         // non-empty coupon is passed with the order, and cash is refused here as
                         // well.
-                        if (Activity.coupon.matches("")) {
+                        if (checkoutActivity.coupon.matches("")) {
                             mOrderCalculate = new OrderCalculate(salon.getId(), product.getId(), addonsIdsList, dateString, nameEdit.getText().toString(), surNameEdit.getText().toString(), emailEdit.getText().toString(), phoneEdit.getText().toString(), "", newsletterCheck.isChecked(), paymentMethod, employee.getId());
                             new CreateOrderAsyncTask(mOrderCalculate).execute();
                         } else {
@@ -289,14 +289,14 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
                                 Toast.makeText(getActivity(), getResources().getString(R.string.booked_not_discount_cash), Toast.LENGTH_SHORT).show();
 
                             } else {
-                                mOrderCalculate = new OrderCalculate(salon.getId(), product.getId(), addonsIdsList, dateString, nameEdit.getText().toString(), surNameEdit.getText().toString(), emailEdit.getText().toString(), phoneEdit.getText().toString(), "", newsletterCheck.isChecked(), Activity.coupon, paymentMethod, employee.getId());
+                                mOrderCalculate = new OrderCalculate(salon.getId(), product.getId(), addonsIdsList, dateString, nameEdit.getText().toString(), surNameEdit.getText().toString(), emailEdit.getText().toString(), phoneEdit.getText().toString(), "", newsletterCheck.isChecked(), checkoutActivity.coupon, paymentMethod, employee.getId());
                                 new CreateOrderAsyncTask(mOrderCalculate).execute();
                             }
 
                         }
 
                     } else {
-                        if (Activity.coupon.matches("")) {
+                        if (checkoutActivity.coupon.matches("")) {
                             mOrderCalculate = new OrderCalculate(salon.getId(), product.getId(), addonsIdsList, dateString, nameEdit.getText().toString(), surNameEdit.getText().toString(), emailEdit.getText().toString(), phoneEdit.getText().toString(), "", newsletterCheck.isChecked(), paymentMethod);
                             new CreateOrderAsyncTask(mOrderCalculate).execute();
                         } else {
@@ -305,7 +305,7 @@ public class CheckoutNotLoginFragment extends Fragment implements View.OnClickLi
                                 Toast.makeText(getActivity(), getResources().getString(R.string.booked_not_discount_cash), Toast.LENGTH_SHORT).show();
 
                             } else {
-                                mOrderCalculate = new OrderCalculate(salon.getId(), product.getId(), addonsIdsList, dateString, nameEdit.getText().toString(), surNameEdit.getText().toString(), emailEdit.getText().toString(), phoneEdit.getText().toString(), "", newsletterCheck.isChecked(), Activity.coupon, paymentMethod);
+                                mOrderCalculate = new OrderCalculate(salon.getId(), product.getId(), addonsIdsList, dateString, nameEdit.getText().toString(), surNameEdit.getText().toString(), emailEdit.getText().toString(), phoneEdit.getText().toString(), "", newsletterCheck.isChecked(), checkoutActivity.coupon, paymentMethod);
                                 new CreateOrderAsyncTask(mOrderCalculate).execute();
                             }
 

@@ -110,8 +110,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityHolder> im
 
         TextView textView = (TextView) viewHolder.itemView;
         // The font asset is loaded again every time a header is bound.
-        Typeface SofiaProLight = Typeface.createFromAsset(context.getAssets(), "fonts/SansBold.ttf");
-        textView.setTypeface(SofiaProLight);
+        Typeface SansBold = Typeface.createFromAsset(context.getAssets(), "fonts/SansBold.ttf");
+        textView.setTypeface(SansBold);
         textView.setText(String.valueOf(getItem(position).getName().charAt(0)));
 
     }
